@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.drabevo.owner.bean.InsuranceBean;
 import com.drabevo.owner.inter.Interface;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.view.FontTextView;
 

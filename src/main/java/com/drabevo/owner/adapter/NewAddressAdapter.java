@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.drabevo.owner.bean.LoadAddressListBean;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.tool.SubCityTool;
 import com.drabevo.owner.view.FontTextView;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.view.FontTextView;
 

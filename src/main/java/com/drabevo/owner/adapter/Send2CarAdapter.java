@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 
 import com.drabevo.owner.bean.GoodsListBean.Goods;
 import com.drabevo.owner.inter.Interface.OnItemClickViewListener;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.view.FontTextView;
 

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.drabevo.owner.bean.VehiclesSourceBean.Source;
 import com.drabevo.owner.constants.DataConstant;
 import com.drabevo.owner.inter.Interface;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.tool.SubCityTool;
 import com.drabevo.owner.view.FontTextView;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.drabevo.owner.bean.WaitingCarBean.WaitingCar;
 import com.drabevo.owner.constants.UserInfo;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.tool.CallServiceTool;
 import com.drabevo.owner.view.FontButton;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.drabevo.owner.bean.WaitingGoodsBean.WaitingGoods;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.tool.CalculateUtils;
 import com.drabevo.owner.view.FontButton;

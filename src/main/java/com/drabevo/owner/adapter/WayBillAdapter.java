@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.drabevo.owner.bean.GoodsCustomerAllOrderListBean;
 import com.drabevo.owner.constants.DataConstant;
 import com.drabevo.owner.inter.Interface;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.tool.SubCityTool;
 import com.drabevo.owner.view.FontButton;

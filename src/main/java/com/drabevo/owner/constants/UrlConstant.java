@@ -1,6 +1,6 @@
 package com.drabevo.owner.constants;
 
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 
 public class UrlConstant {
 	public static final String URL = "http://api.freight-service.example/api";

@@ -46,7 +46,7 @@ import com.drabevo.owner.jpush.JPushManager;
 import com.drabevo.owner.jpush.MyReceiver;
 import com.drabevo.owner.lib.BaseActivity;
 import com.drabevo.owner.lib.BaseApplication;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.tool.SoundPalyTool;
 import com.drabevo.owner.tool.UpdateDialog;
 import com.drabevo.owner.tool.VersionUtil;

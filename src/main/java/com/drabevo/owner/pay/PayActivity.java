@@ -21,7 +21,7 @@ import com.drabevo.owner.inter.Interface;
 import com.drabevo.owner.inter.MyCallBack;
 import com.drabevo.owner.lib.BaseActivity;
 import com.drabevo.owner.lib.tool.GsonTool;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.utils.ToastUtil;
 import com.drabevo.owner.view.FontButton;

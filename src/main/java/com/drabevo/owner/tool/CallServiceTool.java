@@ -24,7 +24,7 @@ public class CallServiceTool {
 	 * NEW_TASK lets the dial activity start even when the stored Context is not an Activity.
 	 */
 	public void call(String Number) {
-		Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse(com.drabevo.owner.lib.tool.StringUtil
+		Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse(com.drabevo.owner.tool.StringUtil
 				.appand("tel:", Number)));
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(it);

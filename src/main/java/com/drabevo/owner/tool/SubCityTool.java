@@ -19,7 +19,7 @@ public class SubCityTool {
 	 * empty input gives "".
 	 */
 	public static String subCity(String str) {
-		if (!com.drabevo.owner.lib.tool.StringUtil.isEmpty(str) && str.length()>=6) {
+		if (!com.drabevo.owner.tool.StringUtil.isEmpty(str) && str.length()>=6) {
 			String proStr="";
 			String cityStr="";
 			String proId=str.substring(0, 2);
@@ -50,7 +50,7 @@ public class SubCityTool {
 			}
 			String disId=str.substring(4, 6);
 			if("00".equals(disId)){
-				cityName = com.drabevo.owner.lib.tool.StringUtil.appand(proStr, cityStr);
+				cityName = com.drabevo.owner.tool.StringUtil.appand(proStr, cityStr);
 				return cityName;
 			}else{
 				// City and Dis keep their values from earlier calls when no match is found, so
@@ -60,7 +60,7 @@ public class SubCityTool {
 						String dis=Dis.get(i).getId();
 						if (disId.equals(dis.substring(4, 6))) {
 							String disStr = Dis.get(i).getName();
-							cityName = com.drabevo.owner.lib.tool.StringUtil.appand(proStr, cityStr, disStr);
+							cityName = com.drabevo.owner.tool.StringUtil.appand(proStr, cityStr, disStr);
 							break;
 						}
 					}
@@ -71,7 +71,7 @@ public class SubCityTool {
 						String dis=City.get(i).getId();
 						if (disId.equals(dis.substring(4, 6))) {
 							String disStr = City.get(i).getName();
-							cityName = com.drabevo.owner.lib.tool.StringUtil.appand(proStr, disStr);
+							cityName = com.drabevo.owner.tool.StringUtil.appand(proStr, disStr);
 						}
 					}
 				}

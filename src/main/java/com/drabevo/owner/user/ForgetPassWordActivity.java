@@ -18,7 +18,7 @@ import com.drabevo.owner.constants.UrlConstant;
 import com.drabevo.owner.http.XUtilHttp;
 import com.drabevo.owner.inter.MyCallBack;
 import com.drabevo.owner.lib.BaseActivity;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.tool.IsMobileNo;
 import com.drabevo.owner.utils.TimeCountUtil;
@@ -119,7 +119,7 @@ public class ForgetPassWordActivity extends BaseActivity {
             } else {
                 //判断密码
                 getPassword = password.getText().toString().trim();
-                if (getPassword.length() == 0 || getCaptcha.length() < 6) {
+                if (getPassword.length() == 0 || getPassword.length() < 6) {
                     ToastUtil.show(ForgetPassWordActivity.this, "请输入密码！", 1);
                 } else {
                     CaptchaVerify();

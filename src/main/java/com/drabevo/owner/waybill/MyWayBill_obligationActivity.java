@@ -20,7 +20,7 @@ import com.drabevo.owner.inter.MyCallBack;
 import com.drabevo.owner.lib.BaseActivity;
 import com.drabevo.owner.lib.BaseApplication;
 import com.drabevo.owner.lib.BaseFragment;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.now.wallet.CashiersActivity;
 import com.drabevo.owner.utils.ToastUtil;

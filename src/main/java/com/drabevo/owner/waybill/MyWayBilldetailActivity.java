@@ -19,7 +19,7 @@ import com.drabevo.owner.http.XUtilHttp;
 import com.drabevo.owner.inter.Interface;
 import com.drabevo.owner.inter.MyCallBack;
 import com.drabevo.owner.lib.BaseActivity;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.now.wallet.CashiersActivity;
 import com.drabevo.owner.show.bigpic.ShowImageActivity;

@@ -16,7 +16,7 @@ import com.drabevo.owner.adapter.CarConfigAdapter;
 import com.drabevo.owner.constants.DataConstant;
 import com.drabevo.owner.constants.UserInfo;
 import com.drabevo.owner.lib.BaseActivity;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.main.VehiclesFragment;
 import com.drabevo.owner.view.FontTextView;

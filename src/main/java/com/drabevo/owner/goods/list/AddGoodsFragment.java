@@ -41,7 +41,7 @@ import com.drabevo.owner.lib.BaseActivity;
 import com.drabevo.owner.lib.BaseApplication;
 import com.drabevo.owner.lib.BaseFragment;
 import com.drabevo.owner.lib.tool.GsonTool;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.tool.activity.SelectAreaActivity;
 import com.drabevo.owner.tool.activity.SelectCalendar;

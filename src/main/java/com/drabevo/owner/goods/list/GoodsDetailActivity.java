@@ -17,7 +17,7 @@ import com.drabevo.owner.goods.loadaddress.LoadAddressActivity;
 import com.drabevo.owner.http.XUtilHttp;
 import com.drabevo.owner.inter.MyCallBack;
 import com.drabevo.owner.lib.BaseActivity;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.show.bigpic.ShowImageActivity;
 import com.drabevo.owner.user.carry.WaitingCarsActivity;

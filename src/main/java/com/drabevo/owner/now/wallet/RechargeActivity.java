@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.drabevo.owner.lib.BaseActivity;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.view.FontEditText;
 import com.drabevo.owner.view.FontTextView;

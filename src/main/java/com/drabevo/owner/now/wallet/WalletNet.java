@@ -4,7 +4,7 @@ import com.drabevo.owner.constants.UrlConstant;
 import com.drabevo.owner.constants.UserInfo;
 import com.drabevo.owner.http.XUtilHttp;
 import com.drabevo.owner.inter.MyCallBack;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;

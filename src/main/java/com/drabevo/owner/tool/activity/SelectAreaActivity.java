@@ -18,7 +18,7 @@ import com.drabevo.owner.bean.Province;
 import com.drabevo.owner.bean.SelectCityBackBean;
 import com.drabevo.owner.constants.CityData;
 import com.drabevo.owner.inter.Interface;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.utils.ToastUtil;
 import com.drabevo.owner.view.FontButton;

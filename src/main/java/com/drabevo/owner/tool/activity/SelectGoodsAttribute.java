@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.drabevo.owner.bean.CarExtendPropBean.Source.AttributeValue;
 import com.drabevo.owner.constants.DataConstant;
 import com.drabevo.owner.lib.BaseActivity;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.view.FontTextView;
 

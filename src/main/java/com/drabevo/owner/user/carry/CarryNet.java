@@ -3,7 +3,7 @@ package com.drabevo.owner.user.carry;
 import com.drabevo.owner.constants.UrlConstant;
 import com.drabevo.owner.http.XUtilHttp;
 import com.drabevo.owner.inter.MyCallBack;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;

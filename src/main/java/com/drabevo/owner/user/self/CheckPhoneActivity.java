@@ -12,7 +12,7 @@ import com.drabevo.owner.constants.UserInfo;
 import com.drabevo.owner.http.XUtilHttp;
 import com.drabevo.owner.inter.MyCallBack;
 import com.drabevo.owner.lib.BaseActivity;
-import com.drabevo.owner.lib.tool.StringUtil;
+import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.tool.CallServiceTool;
 import com.drabevo.owner.tool.IsMobileNo;

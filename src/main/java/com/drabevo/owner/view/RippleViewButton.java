@@ -1,0 +1,35 @@
+package com.drabevo.owner.view;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * Button that shows a ripple spreading from the touch point when pressed.
+ */
+public class RippleViewButton extends Button {
+	public RippleViewButton(Context context) {
+		super(context);
+		initRipple();
+	}
+
+	public RippleViewButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initRipple();
+	}
+
+	public RippleViewButton(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initRipple();
+	}
+
+	private void initRipple() {
+		// The ripple is drawn over the button's own background, clipped to its bounds by the mask.
+		setForeground(new RippleDrawable(ColorStateList.valueOf(0x33000000), null,
+				new ColorDrawable(Color.WHITE)));
+	}
+}

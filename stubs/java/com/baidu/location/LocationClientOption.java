@@ -1,0 +1,30 @@
+// Stand-in for the Baidu location SDK's options: the device is not rebuilt here, so the options are taken and not used.
+package com.baidu.location;
+
+public class LocationClientOption {
+
+	public enum LocationMode {
+		Hight_Accuracy
+	}
+
+	public void setLocationMode(LocationMode mode) {
+	}
+
+	public void setCoorType(String coorType) {
+	}
+
+	public void setScanSpan(int scanSpan) {
+	}
+
+	public void setIsNeedAddress(boolean isNeedAddress) {
+	}
+
+	public void setOpenGps(boolean openGps) {
+	}
+
+	public void setLocationNotify(boolean locationNotify) {
+	}
+
+	public void setIgnoreKillProcess(boolean ignoreKillProcess) {
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Baidu map SDK's map status change: carries the new status to BaiduMap.setMapStatus.
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdate {
+
+	final MapStatus status;
+
+	MapStatusUpdate(MapStatus status) {
+		this.status = status;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Baidu map SDK's geocode request.
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeOption {
+
+	public GeoCodeOption city(String city) {
+		return this;
+	}
+
+	public GeoCodeOption address(String address) {
+		return this;
+	}
+}

@@ -1,0 +1,7 @@
+// Replacement for the kankan wheel widget's change listener: told when the wheel's current item changes.
+package kankan.wheel.widget;
+
+public interface OnWheelChangedListener {
+
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
