@@ -45,8 +45,8 @@ public class WaitingCarListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Appends without notifyDataSetChanged, so the caller must refresh the list. A null argument
-	 * is ignored, but the current list must be non-null.
+	 * Appends and refreshes the list. A null argument is ignored, but the current list must be
+	 * non-null.
 	 */
 	public void addList(List<WaitingCar> carlist) {
 		if (carlist != null) {
@@ -54,6 +54,7 @@ public class WaitingCarListAdapter extends BaseAdapter {
 				this.carlist.add(carlist.get(i));
 			}
 		}
+		notifyDataSetChanged();
 		
 	}
 

@@ -45,8 +45,8 @@ public class WaitingGoodsListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Does not call notifyDataSetChanged; the caller must refresh. A null argument is ignored, but
-	 * the backing list must already exist.
+	 * Appends and refreshes the list. A null argument is ignored, but the backing list must
+	 * already exist.
 	 */
 	public void addList(List<WaitingGoods> newgoodslist) {
 		if (newgoodslist != null) {
@@ -54,6 +54,7 @@ public class WaitingGoodsListAdapter extends BaseAdapter {
 				goodslist.add(newgoodslist.get(i));
 			}
 		}
+		notifyDataSetChanged();
 		
 	}
 

@@ -268,11 +268,10 @@ public class UpdatePasswordActivity extends BaseActivity {
         SettingActivity settingActivity = new SettingActivity();
         Toast.makeText(BaseApplication.getInstance(),"请重新登录",Toast.LENGTH_SHORT).show();
 
-        // Login data and the stored user name and password are removed before starting the login
-        // screen, so automatic login cannot reuse the old password.
+        // Login data and the saved log-in are removed before starting the login screen, so the
+        // next start cannot reuse the old session.
         UserInfo.loginBean = null;//清空登录信息
-        PreferencesUtils.remove(BaseApplication.getInstance(), "userName");//清除本地存储用户名
-        PreferencesUtils.remove(BaseApplication.getInstance(), "password");//清除本地存储密码
+        PreferencesUtils.remove(BaseApplication.getInstance(), "login");//清除本地存储的登录信息
         settingActivity.logout = true;//打开退出登录开关
 
         Intent intent = new Intent(BaseApplication.getInstance(), LoginByPasswordActivity.class);

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.drabevo.owner.bean.LoginBean;
 import com.drabevo.owner.constants.UserInfo;
@@ -54,7 +53,7 @@ public class StartActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		AnalyticsConfig.enableEncrypt(true);
+		MobclickAgent.enableEncrypt(true);
 		MobclickAgent.setCatchUncaughtExceptions(true);
 		MobclickAgent.setDebugMode(false);
 		// The splash bitmap is kept in a field so onDestroy can recycle it.

@@ -136,10 +136,13 @@ import org.xutils.view.annotation.ViewInject;
 
 							if(result.getSource().getCityId()!=null&&!result.getSource().getCityId().equals("0")){
 								City = SubCityTool.subCity(result.getSource().getCityId());
-								// The city name is shown only when the district equals the city,
-								// i.e. a city without districts.
+								// The city name is shown when the district equals the city, i.e. a
+								// city without districts; otherwise the district's name (the area was
+								// left blank for every address with a district).
 								if(DistrictCode!=null&&DistrictCode.equals(CityCode)&&City!=null){
 									areaET.setText(StringUtil.appand(City));
+								}else if(DistrictCode!=null&&!DistrictCode.equals("0")){
+									areaET.setText(SubCityTool.subCity(DistrictCode));
 								}
 							}else if(result.getSource().getDistrictId()!=null&&!result.getSource().getDistrictId().equals("0")){
 								District = SubCityTool.subCity(result.getSource().getDistrictId());

@@ -225,7 +225,7 @@ public class GoodsAddressActivity extends BaseActivity implements
 	public void removeAddress() {
 		String Id = getSelectAddressIds();
 		if (StringUtil.isEmpty(Id)) {
-			Toast.makeText(getApplicationContext(), "没有选择任何装货网点",
+			Toast.makeText(getApplicationContext(), "没有选择任何卸货网点",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Map<String, Object> map = new HashMap<String, Object>();

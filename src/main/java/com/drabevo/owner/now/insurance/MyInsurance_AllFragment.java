@@ -134,7 +134,7 @@ public class MyInsurance_AllFragment extends BaseFragment implements Interface.C
     public <T> void in(T bean) {
         Intent detail = new Intent(getContext(), PolicyDetailsActivity.class);
         detail.putExtra("InsuranceId", ((Integer) bean).intValue());
-        getActivity().startActivityForResult(detail, 7021);
+        startActivityForResult(detail, 7021);
     }
 
     /**

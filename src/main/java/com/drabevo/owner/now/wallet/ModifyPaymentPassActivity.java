@@ -97,7 +97,6 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
 
             @Override
             public void OnMainClickListener(View v) {
-                flag = 0;
                 if (keyboard == null) {
                     keyboard = new Keyboard(ModifyPaymentPassActivity.this, ModifyPaymentPassActivity.this);
                 }

@@ -90,7 +90,6 @@ public class ResetPaymentPassActivity extends BaseActivity implements Interface.
 			@Override
 			public void OnMainClickListener(View v) {
 				// Tapping the box toggles the keypad open or shut.
-				flag = 0 ;
 				if (keyboard.isShowing()) {
 					keyboard.dismiss();
 				}else{

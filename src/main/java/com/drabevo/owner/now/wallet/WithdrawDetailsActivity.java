@@ -134,10 +134,9 @@ public class WithdrawDetailsActivity extends BaseActivity {
             patternsTV.setText(StringUtil.appand(details.getBankName(), "(尾号", tail, ")"));
         }
 
-        // For a completed record (audit 3) the time field is given the audit value itself rather
-        // than a date; every other state shows the creation time.
+        // A completed record (audit 3) shows its audit time; every other state the creation time.
         if (details.getAudit() == 3) {
-            timeTV.setText(details.getAudit());
+            timeTV.setText(details.getAuditDate());
         } else {
             timeTV.setText(details.getCreatedOn());
         }

@@ -134,7 +134,7 @@ public class CarNumberInputKeyboard extends BaseActivity
 		sureBTN.setOnClickListener(this);
 		
 		mainVP.setAdapter(adapter);
-		mainVP.addOnPageChangeListener(changeListener);
+		mainVP.setOnPageChangeListener(changeListener);
 		
 		//动态设置键盘高度
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mainVP.getLayoutParams();
@@ -155,7 +155,7 @@ public class CarNumberInputKeyboard extends BaseActivity
 	public void finish() {
 		// The page-change listener is removed before finishing so it does not read mainVP after
 		// the activity is gone.
-		mainVP.removeOnPageChangeListener(changeListener);
+		mainVP.setOnPageChangeListener(null);
 		super.finish();
 	}
 	

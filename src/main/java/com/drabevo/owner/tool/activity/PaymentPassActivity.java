@@ -283,7 +283,7 @@ public class PaymentPassActivity extends BaseActivity implements Interface.OnKey
 		}
 		if(inputbox.getLocation() == 6){
 			String MD5Password = Md5.getMD5(inputbox.getPassword());  //处理后的密码
-			String money = getIntent().getStringExtra("money");
+			String money = getIntent().getStringExtra("Amount");
 			password = MD5Password;
 			if (OrderId != -1) {
 				verifyPassword(MD5Password,money);

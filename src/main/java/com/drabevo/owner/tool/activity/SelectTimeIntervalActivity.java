@@ -33,10 +33,9 @@ public class SelectTimeIntervalActivity extends BaseActivity {
 	String[] hours;
 
 	/**
-	 * Default hour is "01" while the wheel starts at "00"; until the wheel is turned the returned
-	 * hour does not match the highlighted row.
+	 * The hour of the wheel's first row, where it starts, until the wheel is turned.
 	 */
-	String hour = "01";
+	String hour = "00";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

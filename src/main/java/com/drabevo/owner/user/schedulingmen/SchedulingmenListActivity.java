@@ -142,9 +142,9 @@ public class SchedulingmenListActivity extends BaseActivity implements
 		pb.onOff();
 		Map<String, Object> map = new HashMap<>();
 		map.put("CustomerId", UserInfo.loginBean.getSource().getUserId());
-		// The PageSize and PageIndex values are sent as written, with size 0 and index 20.
-		map.put("PageSize", 0);
-		map.put("PageIndex", 20);
+		// First page of up to 20 contacts (the two values were swapped, which asked for pages of size 0).
+		map.put("PageSize", 20);
+		map.put("PageIndex", 0);
 		map.put("AccessToken", UserInfo.loginBean.getSource()
 				.getAccessToken());
 		map.put("AuthenticationCustomerId", UserInfo.loginBean.getSource()

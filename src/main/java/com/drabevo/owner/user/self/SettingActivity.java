@@ -98,15 +98,12 @@ public class SettingActivity extends BaseActivity {
 		map.put("AccessToken", UserInfo.loginBean.getSource().getAccessToken());
 		map.put("AuthenticationCustomerId", UserInfo.loginBean.getSource().getUserId());
 		
-		// The reply's content is not used; on success only the new-version text view is cleared.
+		// The reply's content is not used.
 		XUtilHttp.Post(UrlConstant.AppNewestVersion, map, new MyCallBack<AppVersionBean>(){
 			
 			@Override
 			public void onSuccess(AppVersionBean result) {
 				super.onSuccess(result);
-				// newTV is never bound in this class, so this line needs it assigned elsewhere
-				// before the reply arrives.
-				newTV.setText("");	
 			}
 			
 			@Override

@@ -1,4 +1,4 @@
-package com.drabevo.owner.pay;
+package com.drabevo.owner.now.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,9 +36,11 @@ import java.util.Map;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-public class PayActivity extends BaseActivity implements PayResultCallBack {
+public class CashiersActivity extends BaseActivity implements PayResultCallBack {
 
     private final int REQUEST_CODE_PAYMENT = 1;
+    private final int REQUEST_CODE_PASSWORD = 2;
+    private final int REQUEST_CODE_RESULT = 3;
     @ViewInject(R.id.title_tv_title)
     FontTextView title;
     @ViewInject(R.id.owner_waybill_pay_listview)
@@ -58,6 +60,9 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
     int OrderId;
     int PaymentId;
     int CustomerId;
+    int PayType;//1 还款 2 运单 3 充值 4 保险
+    String ChargeOrderNo;//charge 的订单号
+    boolean isPaid;
 
     double balance;
 
@@ -78,6 +83,7 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
         Amount = getIntent().getStringExtra("Amount");
         OrderId = getIntent().getIntExtra("OrderId", -1);
         introduceStr = getIntent().getStringExtra("introduce");
+        PayType = getIntent().getIntExtra("PayType", 2);
 
         introduce = (FontTextView) findViewById(R.id.waybill_pay_detail_introduce);
 
@@ -86,8 +92,8 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
         }
 
 
-        title.setText("支付运单");
-        adapter = new ChannelAdapter(PayActivity.this, data);
+        title.setText(PayType == 2 ? "支付运单" : "收银台");
+        adapter = new ChannelAdapter(CashiersActivity.this, data);
         listview.setAdapter(adapter);
 
         pb.onOff();
@@ -97,7 +103,8 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
 
     }
 
-    Interface.isPaySuccess isPaySuccess;
+    // static: the callers register on an instance made with new, the started cashier reads it
+    static Interface.isPaySuccess isPaySuccess;
 
 
     public void initIsPay(Interface.isPaySuccess isPaySuccess) {
@@ -126,7 +133,7 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
             case R.id.owner_waybill_pay_sure:
                 getPaymentId();
                 pb.onOff();
-                if (OrderNo != null && Amount != null) {
+                if ((OrderNo != null || PayType == 1 || PayType == 3) && Amount != null) {
                     payMethod();
                 }
                 break;
@@ -142,7 +149,7 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
                 SendCharge();//支付宝
                 break;
             case 3:
-                BalancePay();//余额
+                PaymentPass();//余额
                 break;
             default:
                 break;
@@ -165,6 +172,11 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
                     Money.setText(StringUtil.appand("￥", Amount));//更新显示金额
                     sure.setText(StringUtil.appand("确认支付", "￥", Amount));//更新显示金额
                     data = result.getSource();
+                    for (int i = data.size() - 1; i >= 0 && (PayType == 1 || PayType == 3); i--) {
+                        if (data.get(i).getId() == 3) {
+                            data.remove(i);//还款、充值不用余额支付
+                        }
+                    }
                     adapter.updateData(data);
                 }
             }
@@ -187,6 +199,7 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
         map.put("Channel", "alipay");
         map.put("DeviceType", 1);
         map.put("PaymentId", 2);
+        map.put("PayType", PayType);
         map.put("CustomerId", UserInfo.loginBean.getSource().getUserId());
         map.put("AuthenticationCustomerId", UserInfo.loginBean.getSource().getUserId());
         map.put("AccessToken", UserInfo.loginBean.getSource().getAccessToken());
@@ -196,8 +209,13 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
                 super.onSuccess(result);
                 pb.onOff();
                 SendChargeBean.Source bean = result.getSource();
+                if (bean == null) {
+                    ToastUtil.show(CashiersActivity.this, result.getResultMessage(), 1);
+                    return;
+                }
+                ChargeOrderNo = (String) bean.get("order_no");
                 String charge = GsonTool.TToJson(bean);
-                Intent intent = new Intent(PayActivity.this, PaymentActivity.class);
+                Intent intent = new Intent(CashiersActivity.this, PaymentActivity.class);
                 intent.putExtra(PaymentActivity.EXTRA_CHARGE, charge);
                 startActivityForResult(intent, REQUEST_CODE_PAYMENT);
             }
@@ -222,10 +240,100 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
                 Log.e("支付结果", result);
 
                 if (result.equals("success")) {
-                    SetPayment();//支付成功后，反馈支付结果
+                    Paid();//支付成功后，反馈支付结果
                 }
             }
+        } else if (requestCode == REQUEST_CODE_PASSWORD) {
+            if (resultCode == Activity.RESULT_OK) {
+                boolean isSuccess = data.getBooleanExtra("isSuccess", false);
+                if (isSuccess && PayType == 2 && isPaySuccess != null) {
+                    isPaySuccess.isPaySuccessed(true);
+                }
+                PayResult(isSuccess);
+            }
+        } else if (requestCode == REQUEST_CODE_RESULT) {
+            if (resultCode == Activity.RESULT_OK && isPaid) {
+                setResult(Activity.RESULT_OK);
+                finish();
+            }
         }
+    }
+
+    /**
+     * 第三方支付成功后，按支付类型反馈支付结果
+     */
+    private void Paid() {
+        switch (PayType) {
+            case 1:
+                PaidNotify(UrlConstant.CreditRepayment);//还款
+                break;
+            case 3:
+                PaidNotify(UrlConstant.Recharge);//充值
+                break;
+            case 4:
+                PaidNotify(UrlConstant.InsurancePay);//保险
+                break;
+            default:
+                SetPayment();//运单
+                break;
+        }
+    }
+
+    /**
+     * 还款、充值、保险：向服务器反馈第三方支付结果
+     */
+    private void PaidNotify(String url) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("OrderNo", ChargeOrderNo);
+        map.put("Amount", Amount);
+        map.put("PaymentId", PaymentId);
+        map.put("CustomerId", UserInfo.loginBean.getSource().getUserId());
+        map.put("AuthenticationCustomerId", UserInfo.loginBean.getSource().getUserId());
+        map.put("AccessToken", UserInfo.loginBean.getSource().getAccessToken());
+        pb.onOff();
+        XUtilHttp.Post(url, map, new MyCallBack<BaseModel>() {
+            @Override
+            public void onSuccess(BaseModel result) {
+                super.onSuccess(result);
+                pb.onOff();
+                if (result.getCode() == 4000) {
+                    PayResult(true);
+                } else {
+                    ToastUtil.show(CashiersActivity.this, result.getResultMessage(), 1);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                pb.onOff();
+            }
+        });
+    }
+
+    /**
+     * 余额支付：输入支付密码
+     */
+    private void PaymentPass() {
+        pb.onOff();
+        Intent intent = new Intent().setClassName(CashiersActivity.this, "com.drabevo.owner.tool.activity.PaymentPassActivity");//TEMP
+        intent.putExtra("Amount", Amount);
+        intent.putExtra("OrderNo", OrderNo);
+        intent.putExtra("PaymentId", PaymentId);
+        intent.putExtra("OrderId", OrderId);
+        startActivityForResult(intent, REQUEST_CODE_PASSWORD);
+    }
+
+    /**
+     * 支付结果页
+     */
+    private void PayResult(boolean isSuccess) {
+        isPaid = isSuccess;
+        Intent intent = new Intent(CashiersActivity.this, PayResultActivity.class);
+        intent.putExtra("isSuccess", isSuccess);
+        intent.putExtra("PaymentHint", PayType == 3 ? "充值金额" : "支付金额");
+        intent.putExtra("Amount", Amount);
+        startActivityForResult(intent, REQUEST_CODE_RESULT);
     }
 
     /**
@@ -247,9 +355,9 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
                     if (isPaySuccess != null) {
                         isPaySuccess.isPaySuccessed(true);
                     }
-                    finish();
+                    PayResult(true);
                 }
-                ToastUtil.show(PayActivity.this, result.getResultMessage(), 1);
+                ToastUtil.show(CashiersActivity.this, result.getResultMessage(), 1);
             }
 
             @Override
@@ -269,7 +377,7 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
         if (data != null) {
             int code = data.getExtras().getInt("code");
             if (code == 1) {
-                SetPayment();//支付成功后，反馈支付结果
+                Paid();//支付成功后，反馈支付结果
             }
         }
     }
@@ -296,7 +404,7 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
                 if (result.getCode() == 4000) {
                     SetPayment();
                 } else {
-                    ToastUtil.show(PayActivity.this, result.getResultMessage(), 1);
+                    ToastUtil.show(CashiersActivity.this, result.getResultMessage(), 1);
                 }
             }
         });
@@ -309,7 +417,7 @@ public class PayActivity extends BaseActivity implements PayResultCallBack {
         Map<String, Object> map = new HashMap<>();
         map.put("AuthenticationCustomerId", UserInfo.loginBean.getSource().getUserId());
         map.put("AccessToken", UserInfo.loginBean.getSource().getAccessToken());
-        String url = StringUtil.appand(UrlConstant.UserBalance, "/", UserInfo.loginBean.getSource().getUserId());
+        String url = StringUtil.appand(UrlConstant.UserBalance, UserInfo.loginBean.getSource().getUserId());
         XUtilHttp.Post(url, map, new MyCallBack<BalanceBean>() {
             @Override
             public void onSuccess(BalanceBean result) {
