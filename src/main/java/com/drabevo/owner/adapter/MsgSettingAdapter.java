@@ -68,8 +68,9 @@ public class MsgSettingAdapter extends BaseAdapter {
 			}
 			
 			holder.nameTV.setText(set.getName());
-			// setChecked runs before the new listener is attached, so it fires the previous row's
-			// listener if this view is recycled, reporting a change for the old item.
+			// The previous row's listener is dropped first: a recycled view's setChecked would
+			// otherwise report a change for the old item.
+			holder.setTB.setOnCheckedChangeListener(null);
 			holder.setTB.setChecked(set.getValue());
 			holder.setTB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				

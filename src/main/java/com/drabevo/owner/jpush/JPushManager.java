@@ -31,8 +31,11 @@ public class JPushManager {
 		this.context = context.getApplicationContext();
 	}
 
+	/**
+	 * One manager for the application (a new application gets a new one).
+	 */
 	public static JPushManager getManager(Context context) {
-		if (manager == null) {
+		if (manager == null || manager.context != context.getApplicationContext()) {
 			manager = new JPushManager(context);
 		}
 		return manager;

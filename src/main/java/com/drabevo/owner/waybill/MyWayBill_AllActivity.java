@@ -233,6 +233,7 @@ public class MyWayBill_AllActivity extends BaseFragment implements
 			// The value passed in must be an Integer list position. Any other type throws
 			// ClassCastException.
 			detail.putExtra("OrderId", Source.get((Integer)t).getOrderId());
+			detail.putExtra("IsVerify", Source.get((Integer)t).isIsVerify());
 			if (Source.get((Integer)t).getOrderStatus()==5) {
 
 				// The extra "pay" is set only for orders with status 5, which are awaiting

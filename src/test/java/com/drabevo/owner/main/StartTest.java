@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,7 +15,6 @@ import com.drabevo.owner.utils.PreferencesUtils;
 import com.drabevo.owner.welcome.GuideActivity;
 import com.drabevo.owner.welcome.StartActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +30,7 @@ public class StartTest extends AppTest {
 	/** Launches the splash and returns the screen it opens after its half second. */
 	private static Intent splash() {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertTrue(start.isFinishing());
 		return shadowOf(start).getNextStartedActivity();
 	}

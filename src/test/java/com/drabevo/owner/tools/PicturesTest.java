@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,12 +35,15 @@ public class PicturesTest extends AppTest {
 		Intent pick = shadowOf(sheet).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-		byte[] picture = { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 };
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+		byte[] picture = png.toByteArray();
 		Uri chosen = Uri.parse("content://media/external/images/media/5");
 		shadowOf(sheet.getContentResolver()).registerInputStream(chosen, new ByteArrayInputStream(picture));
 		shadowOf(sheet).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
 		assertTrue(sheet.isFinishing());
 		String path = shadowOf(sheet).getResultIntent().getStringExtra("photo_path");
+		assertTrue(path.endsWith(".png"));
 		assertArrayEquals(picture, Files.readAllBytes(new File(path).toPath()));
 
 		// a picture the app has, as InformationActivity shows its QR card

@@ -225,7 +225,7 @@ public class AddBusinessCardInfoActivity extends BaseActivity{
 			}
 		});
 
-		popupWindow.showInWindow(titleTV, Gravity.CENTER, 0, 0);
+		popupWindow.showInWindow(this.titleTV, Gravity.CENTER, 0, 0);
 	}
 	
 	/**

@@ -269,7 +269,7 @@ public class AddBusinessConfirmInfoActivity extends BaseActivity {
 				popupWindow.dismiss();
 			}
 		});
-		popupWindow.showInWindow(titleTV, Gravity.CENTER, 0, 0);
+		popupWindow.showInWindow(this.titleTV, Gravity.CENTER, 0, 0);
 	}
 	/**
 	 * xUtils binds these view ids to this private method by annotation; an id missing from this

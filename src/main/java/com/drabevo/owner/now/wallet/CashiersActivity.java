@@ -23,6 +23,7 @@ import com.drabevo.owner.lib.BaseActivity;
 import com.drabevo.owner.lib.tool.GsonTool;
 import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
+import com.drabevo.owner.tool.activity.PaymentPassActivity;
 import com.drabevo.owner.utils.ToastUtil;
 import com.drabevo.owner.view.FontButton;
 import com.drabevo.owner.view.FontTextView;
@@ -316,7 +317,7 @@ public class CashiersActivity extends BaseActivity implements PayResultCallBack 
      */
     private void PaymentPass() {
         pb.onOff();
-        Intent intent = new Intent().setClassName(CashiersActivity.this, "com.drabevo.owner.tool.activity.PaymentPassActivity");//TEMP
+        Intent intent = new Intent(CashiersActivity.this, PaymentPassActivity.class);
         intent.putExtra("Amount", Amount);
         intent.putExtra("OrderNo", OrderNo);
         intent.putExtra("PaymentId", PaymentId);

@@ -102,26 +102,30 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	/** Copies the chosen picture into a file of the app; null when it cannot be read. */
+	/** Copies the chosen picture into a file of the app (.png for a PNG, else .jpg); null when it cannot be read. */
 	private String copy(Uri uri) {
-		String type = getContentResolver().getType(uri);
-		File file = newFile(type != null && type.endsWith("png") ? "png" : "jpg");
 		try {
 			InputStream in = getContentResolver().openInputStream(uri);
 			if (in == null) {
 				return null;
 			}
-			OutputStream out = new FileOutputStream(file);
 			try {
 				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0; ) {
-					out.write(buffer, 0, n);
+				int n = in.read(buffer);
+				boolean png = n > 3 && buffer[0] == (byte) 0x89 && buffer[1] == 'P' && buffer[2] == 'N' && buffer[3] == 'G';
+				File file = newFile(png ? "png" : "jpg");
+				OutputStream out = new FileOutputStream(file);
+				try {
+					for (; n > 0; n = in.read(buffer)) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					out.close();
 				}
+				return file.getAbsolutePath();
 			} finally {
 				in.close();
-				out.close();
 			}
-			return file.getAbsolutePath();
 		} catch (IOException e) {
 			return null;
 		}

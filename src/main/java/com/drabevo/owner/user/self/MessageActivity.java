@@ -105,7 +105,7 @@ public class MessageActivity extends BaseActivity {
 		map.put("AccessToken", UserInfo.loginBean.getSource().getAccessToken());
 		map.put("AuthenticationCustomerId", UserInfo.loginBean.getSource()
 				.getUserId());
-		String url= StringUtil.appand(UrlConstant.NotifyList, "/", UID);
+		String url= StringUtil.appand(UrlConstant.NotifyList, UID);
 		XUtilHttp.Post(url, map,
 				new MyCallBack<NotifyListBean>() {
 					@Override

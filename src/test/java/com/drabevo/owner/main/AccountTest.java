@@ -1,0 +1,138 @@
+package com.drabevo.owner.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drabevo.owner.constants.UserInfo;
+import com.drabevo.owner.testing.AppTest;
+import com.drabevo.owner.user.LoginByPasswordActivity;
+import com.drabevo.owner.user.UpdatePasswordActivity;
+import com.drabevo.owner.user.self.AboutUsActivity;
+import com.drabevo.owner.user.self.CheckPhoneActivity;
+import com.drabevo.owner.user.self.ConfirmPhoneActivity;
+import com.drabevo.owner.user.self.InformationActivity;
+import com.drabevo.owner.user.self.MessageSettingActivity;
+import com.drabevo.owner.user.self.SafetyActivity;
+import com.drabevo.owner.user.self.SettingActivity;
+import com.drabevo.owner.user.self.UpdatePhoneSuccessActivity;
+import com.drabevo.owner.utils.PreferencesUtils;
+import com.drabevo.owner.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+import apiserver.AccountApi;
+import apiserver.User;
+
+/** Issue 13 jobs 1-3: settings (menu, clear cache, sign out), change of password, change of phone. */
+public class AccountTest extends AppTest {
+
+	private static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	private static String next(Activity a) {
+		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	private <T extends Activity> T open(Class<T> cls, Intent intent) {
+		T a = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return a;
+	}
+
+	private User loggedIn(String phone) {
+		User u = loginAs(phone, "secret1", 9);
+		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "login",
+				ApiServer.json(AccountApi.loginReply(server.store, u)));
+		return u;
+	}
+
+	@Test
+	public void theSettingsMenuClearsTheCacheAndSignsOut() {
+		User u = loggedIn("13900000031");
+		SettingActivity a = open(SettingActivity.class, null);
+		ListView menu = a.findViewById(R.id.owner_lv_setting);
+		Class<?>[] screens = {InformationActivity.class, SafetyActivity.class, MessageSettingActivity.class};
+		for (int i = 0; i < screens.length; i++) {
+			menu.performItemClick(null, i, i);
+			assertEquals(screens[i].getName(), next(a));
+		}
+		menu.performItemClick(null, 5, 5);
+		assertEquals(AboutUsActivity.class.getName(), next(a));
+		Utils.saveObject(a, "[]", "cash_TimeInterval");
+		menu.performItemClick(null, 3, 3);
+		assertEquals("清理缓存成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Utils.queryAllFile(a).length);
+
+		a.findViewById(R.id.setting_btn_logout).performClick();
+		settle();
+		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginByPasswordActivity.class.getName(), next(a));
+		assertFalse(PreferencesUtils.isContains(a, "login"));
+		assertNull(u.AccessToken);
+		assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("logout", false));
+	}
+
+	@Test
+	public void aChangedPasswordNeedsANewLogIn() {
+		User u = loggedIn("13900000032");
+		UpdatePasswordActivity a = open(UpdatePasswordActivity.class, null);
+		assertEquals("13900000032", ((TextView) a.findViewById(R.id.update_password_et_phone)).getText().toString());
+		a.findViewById(R.id.update_password_tv_getcode).performClick();
+		settle();
+		type(a, R.id.update_password_et_verificationcode, server.store.lastCode(u.Mobile));
+		type(a, R.id.update_password_et_oldpassword, "secret1");
+		type(a, R.id.update_password_et_password, "secret2");
+		type(a, R.id.update_password_et_password_again, "secret3");
+		a.findViewById(R.id.update_password_btn_ok).performClick();
+		assertEquals("两次密码输入不一样，请重新输入", ShadowToast.getTextOfLatestToast());
+
+		type(a, R.id.update_password_et_password_again, "secret2");
+		a.findViewById(R.id.update_password_btn_ok).performClick();
+		settle();
+		assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("secret2", u.Password);
+		assertNull(UserInfo.loginBean);
+		assertFalse(PreferencesUtils.isContains(a, "login"));
+		assertEquals(LoginByPasswordActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theNumberChangesAfterTheCodeSentToTheNewOne() {
+		User u = loggedIn("13900000033");
+		server.store.addUser("13900000034", "other1", 9);
+		CheckPhoneActivity check = open(CheckPhoneActivity.class, null);
+		type(check, R.id.update_phone_check_et_phone, "13900000034");
+		check.findViewById(R.id.update_phone_check_btn).performClick();
+		settle();
+		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+		type(check, R.id.update_phone_check_et_phone, "13900000035");
+		check.findViewById(R.id.update_phone_check_btn).performClick();
+		settle();
+		ConfirmPhoneActivity confirm = open(ConfirmPhoneActivity.class, shadowOf(check).getNextStartedActivity());
+		assertEquals("13900000035", ((TextView) confirm.findViewById(R.id.update_phone_et_phone)).getText().toString());
+		confirm.findViewById(R.id.update_phone_tv_captcha).performClick();
+		settle();
+		type(confirm, R.id.update_phone_et_captcha, server.store.lastCode("13900000035"));
+		confirm.findViewById(R.id.update_phone_btn_ok).performClick();
+		settle();
+		assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("13900000035", u.Mobile);
+		UpdatePhoneSuccessActivity done = open(UpdatePhoneSuccessActivity.class, shadowOf(confirm).getNextStartedActivity());
+		done.findViewById(R.id.update_phone_success_btn_ok).performClick();
+		assertEquals(LoginByPasswordActivity.class.getName(), next(done));
+	}
+}

@@ -1,0 +1,110 @@
+package com.drabevo.owner.self;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drabevo.owner.main.R;
+import com.drabevo.owner.testing.AppTest;
+import com.drabevo.owner.user.check.CheckInfoActivity;
+import com.drabevo.owner.user.check.CheckSearchActivity;
+import com.drabevo.owner.user.self.EditSexActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.User;
+
+/** Jobs 5 and 6: check a vehicle owner (with the search history), and change gender. */
+public class CheckAndGenderTest extends AppTest {
+	/** Searches keyword from the check screen the way the user does: search box, type, Enter. */
+	private static void search(CheckInfoActivity info, String keyword) {
+		info.findViewById(R.id.title_ll_crl).performClick();
+		Intent open = shadowOf(info).getNextStartedActivity();
+		CheckSearchActivity s = Robolectric.buildActivity(CheckSearchActivity.class, open).setup().get();
+		TextView box = (TextView) s.findViewById(R.id.check_title_et_search);
+		box.setText(keyword);
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertTrue(s.isFinishing());
+		shadowOf(info).receiveResult(open, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		settle();
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	@Test
+	public void checksOwnerByPlateOrPhoneAndKeepsHistory() {
+		loginAs("13800000031", "secret1", 9);
+		JsonObject owner = new JsonObject();
+		owner.addProperty("Status", 1);
+		owner.addProperty("StatusDesc", "已认证");
+		owner.addProperty("CarNumber", "浙A12345");
+		owner.addProperty("CustmerName", "王师傅");
+		owner.addProperty("OwnerCustomerName", "王大明");
+		owner.addProperty("Phone", "13900000031");
+		owner.addProperty("CustomerRole", 2);
+		server.store.list("carOwners").add(owner);
+		CheckInfoActivity info = Robolectric.buildActivity(CheckInfoActivity.class).setup().get();
+
+		search(info, "浙A12345");
+		ListView lv = (ListView) info.findViewById(R.id.check_info_lv_info);
+		assertEquals(View.VISIBLE, lv.getVisibility());
+		View card = lv.getAdapter().getView(0, null, lv);
+		assertEquals("已认证", text(card, R.id.self_check_item_status));
+		assertEquals("王大明", text(card, R.id.self_check_item_owner));
+
+		search(info, "13900000000");
+		assertEquals(View.GONE, lv.getVisibility());
+		assertEquals("抱歉没有找到车主信息", text(info, R.id.check_info_hint_tv));
+
+		info.findViewById(R.id.title_ll_crl).performClick();
+		CheckSearchActivity s = Robolectric.buildActivity(CheckSearchActivity.class,
+				shadowOf(info).getNextStartedActivity()).setup().get();
+		s.findViewById(R.id.check_title_et_search).performClick();
+		settle();
+		ListView history = (ListView) s.findViewById(R.id.check_search_lv_history);
+		assertEquals(3, history.getAdapter().getCount());
+		View last = history.getAdapter().getView(1, null, history);
+		assertEquals("浙A12345", text(last, R.id.self_check_history_text));
+		history.getAdapter().getView(2, null, history).performClick();
+		settle();
+		assertEquals(View.GONE, history.getVisibility());
+		assertEquals(View.VISIBLE, s.findViewById(R.id.check_search_hint_layout).getVisibility());
+		assertTrue(server.store.list("checkHistory").isEmpty());
+		last.performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+		assertEquals("浙A12345", shadowOf(s).getResultIntent().getStringExtra("CheckKeyword"));
+	}
+
+	@Test
+	public void savesTheChosenGender() {
+		User me = loginAs("13800000032", "secret1", 9);
+		Intent open = new Intent().putExtra("sex", "男");
+		EditSexActivity a = Robolectric.buildActivity(EditSexActivity.class, open).setup().get();
+		settle();
+		assertEquals("男", text(a, R.id.user_sex_tv_man));
+		assertEquals("女", text(a, R.id.user_sex_tv_woman));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.user_sex_iv_isman).getVisibility());
+		a.findViewById(R.id.user_sex_rl_woman).performClick();
+		settle();
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertTrue(a.isFinishing());
+		assertEquals("2", me.extra.get("Gender").getAsString());
+	}
+}

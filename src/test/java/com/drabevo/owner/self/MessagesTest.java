@@ -1,0 +1,102 @@
+package com.drabevo.owner.self;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.drabevo.owner.lib.BaseApplication;
+import com.drabevo.owner.main.R;
+import com.drabevo.owner.testing.AppTest;
+import com.drabevo.owner.user.self.MessageActivity;
+import com.drabevo.owner.user.self.MessageSettingActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import apiserver.SelfApi;
+import apiserver.User;
+import cn.jpush.android.api.JPushInterface;
+
+/** Jobs 1 and 2: the user's messages, and the message settings. */
+public class MessagesTest extends AppTest {
+	private static ListAdapter rows(PullToRefreshListView lv) {
+		ListAdapter a = lv.getRefreshableView().getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	private static String title(ListView parent, ListAdapter a, int i) {
+		return ((TextView) a.getView(i, null, parent).findViewById(R.id.self_message_item_title)).getText().toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void pullUp(PullToRefreshListView lv) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(lv)).onPullUpToRefresh(lv);
+	}
+
+	@Test
+	public void showsOwnMessagesNewestFirstPageByPage() throws Exception {
+		User me = loginAs("13800000011", "secret1", 9);
+		for (int i = 1; i <= 12; i++) {
+			SelfApi.notify(server.store, me.Id, "运单" + i, "运单状态已更新", 1);
+		}
+		SelfApi.notify(server.store, "999", "别人的消息", "", 1);
+		MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		settle();
+		PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.lv_common);
+		assertEquals(View.VISIBLE, lv.getVisibility());
+		assertEquals(10, rows(lv).getCount());
+		assertEquals("运单12", title(lv.getRefreshableView(), rows(lv), 0));
+
+		pullUp(lv);
+		settle();
+		assertEquals(12, rows(lv).getCount());
+		assertEquals("运单1", title(lv.getRefreshableView(), rows(lv), 11));
+	}
+
+	@Test
+	public void noMessagesShowsTheEmptyPicture() {
+		loginAs("13800000012", "secret1", 9);
+		MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		settle();
+		assertEquals(View.GONE, a.findViewById(R.id.lv_common).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.owner_isempty_img).getVisibility());
+	}
+
+	private static ToggleButton toggle(MessageSettingActivity a, int row) {
+		ListView lv = (ListView) a.findViewById(R.id.message_lv_settings);
+		return (ToggleButton) lv.getAdapter().getView(row, null, lv).findViewById(R.id.driver_message_item_set);
+	}
+
+	@Test
+	public void switchesAreKeptAndMessagesOffStopsPush() {
+		JPushInterface.resumePush(null);
+		MessageSettingActivity a = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+		assertTrue(toggle(a, 0).isChecked());
+		toggle(a, 0).performClick();
+		assertFalse(BaseApplication.ifMessage);
+		assertTrue(JPushInterface.isPushStopped(a));
+		toggle(a, 2).performClick();
+		assertFalse(BaseApplication.ifShake);
+
+		MessageSettingActivity again = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+		assertFalse(toggle(again, 0).isChecked());
+		assertTrue(toggle(again, 1).isChecked());
+		assertFalse(toggle(again, 2).isChecked());
+		toggle(again, 0).performClick();
+		assertTrue(BaseApplication.ifMessage);
+		assertFalse(JPushInterface.isPushStopped(again));
+	}
+}
