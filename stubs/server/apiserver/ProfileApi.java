@@ -65,7 +65,9 @@ public class ProfileApi {
 				return fail("请选择图片");
 			}
 			u.extra.addProperty("HeadImage", IMAGE_URL + name);
-			return ok("上传成功", IMAGE_URL + name);
+			JsonObject uploaded = new JsonObject();
+			uploaded.addProperty("ImageUrl", IMAGE_URL + name);
+			return ok("上传成功", uploaded);
 		});
 		// The picture's bytes (a route answering a byte array is sent as it is).
 		s.routePrefix("/customer/Image", req -> {

@@ -60,4 +60,21 @@ public class WaybillDetailTest extends WaybillScreens {
 		assertEquals(20, order.get("OrderStatus").getAsInt());
 		assertEquals(View.GONE, d.findViewById(R.id.owner_waybill_steamGoods_layout).getVisibility());
 	}
+
+	@Test
+	public void aVerifiedOrderOpenedFromTheAllTabIsSignedOnItsDetail() {
+		JsonObject order = WaybillApi.addOrder(server.store, owner, 25);
+		MyWayBillActivity list = Robolectric.buildActivity(MyWayBillActivity.class).setup().get();
+		settle();
+		row(list.allFragment.listview, 0).performClick();
+		MyWayBilldetailActivity d = Robolectric.buildActivity(MyWayBilldetailActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		settle();
+
+		d.findViewById(R.id.owner_waybill_detail_signfor).performClick();
+		assertEquals("确认收货？", dialogText(R.id.tv_titli_layout_mydialog));
+		answer("签收");
+		assertEquals(30, order.get("OrderStatus").getAsInt());
+		assertEquals(View.GONE, d.findViewById(R.id.owner_waybill_signfor_layout).getVisibility());
+	}
 }

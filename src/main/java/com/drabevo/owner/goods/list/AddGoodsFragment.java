@@ -396,6 +396,7 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                                 // clears the shown freight and the fee breakdown. The user must
                                 // then re-enter the freight.
                                 Amount=null;
+                                //MENDCHECK freight=null;
                                 freightTV.setText("请输入运费金额");
                                 profitsTV.setVisibility(View.GONE);
                                 popupWindow.dismiss();

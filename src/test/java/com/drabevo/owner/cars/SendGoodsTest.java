@@ -1,0 +1,75 @@
+package com.drabevo.owner.cars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drabevo.owner.find.car.Send2CarActivity;
+import com.drabevo.owner.find.car.VehiclesSourceActivity;
+import com.drabevo.owner.goods.list.AddGoodsActivity;
+import com.drabevo.owner.main.R;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import apiserver.ProfileApi;
+
+public class SendGoodsTest extends CarScreens {
+	@Test
+	public void myOpenGoodsGoToTheCarOwner() {
+		JsonObject open = ProfileApi.addGoods(server.store, owner);
+		ProfileApi.addGoods(server.store, owner).addProperty("GoodsStatus", 1);
+		VehiclesSourceActivity screen = detail(3001, 5001, null);
+		screen.findViewById(R.id.vehicles_source_callcar).performClick();
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Send2CarActivity.class.getName(), intent.getComponent().getClassName());
+		Send2CarActivity send = Robolectric.buildActivity(Send2CarActivity.class, intent).setup().get();
+		settle();
+
+		ListView lv = ((PullToRefreshListView) send.findViewById(R.id.lv_common)).getRefreshableView();
+		ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		assertEquals(1, rows.getCount());
+		send.findViewById(R.id.send2Car_Owner).performClick();
+		assertEquals("请选择一个货源", ShadowToast.getTextOfLatestToast());
+
+		android.view.View row = rows.getView(0, null, lv);
+		assertEquals("南京市", ((TextView) row.findViewById(R.id.send2Car_list_item_start)).getText().toString());
+		row.performClick();
+		send.findViewById(R.id.send2Car_Owner).performClick();
+		settle();
+		assertEquals("已推送给车主", ShadowToast.getTextOfLatestToast());
+		JsonObject pushed = server.store.list("carPushes").get(0);
+		assertEquals(open.get("Id").getAsInt(), pushed.get("GoodsId").getAsInt());
+		assertEquals(5001, pushed.get("CarSourceId").getAsInt());
+		assertEquals(3001, pushed.get("CustomerId").getAsInt());
+		assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+		assertTrue(send.isFinishing());
+		shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void withNoGoodsTheDetailOffersToPublish() {
+		VehiclesSourceActivity screen = detail(3001, 5001, null);
+		screen.findViewById(R.id.vehicles_source_callcar).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("您还没有发布货源，\n\n发布货源让车主找到你！",
+				((TextView) dialog.findViewById(R.id.tv_titli_layout_mydialog)).getText().toString());
+		dialog.findViewById(R.id.btn_yes_layout_mydialog).performClick();
+		Intent publish = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AddGoodsActivity.class.getName(), publish.getComponent().getClassName());
+		assertEquals(1022, publish.getIntExtra("call", 0));
+	}
+}
