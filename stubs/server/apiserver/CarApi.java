@@ -66,7 +66,7 @@ public class CarApi {
 			return page(rows, req);
 		});
 		s.route("/driver/Detail", req -> {
-			req.user();
+			caller(req);
 			JsonObject owner = owner(req.store, req.num("CustomerId"));
 			int role = owner == null ? 0 : owner.get("RoleId").getAsInt();
 			if (owner == null || req.num("Category") != (role == 8 ? 2 : 1)) {
@@ -140,6 +140,15 @@ public class CarApi {
 			}
 			return fail("该车主没有承运您的货源");
 		});
+	}
+
+	/** The logged-in user, where CustomerId names someone else (the car owner). */
+	private static User caller(Req req) {
+		User u = req.store.userByToken(req.str("AccessToken"));
+		if (u == null || !u.Id.equals(req.str("AuthenticationCustomerId"))) {
+			throw new ApiError(Req.NOT_LOGGED_IN, "登录已失效，请重新登录");
+		}
+		return u;
 	}
 
 	private static boolean open(Store store, int goodsId) {

@@ -76,10 +76,13 @@ public class GoodsApi {
 		if (start == null || end == null || empty(req.str("PublishDate")) || name == null || type == null) {
 			return fail("请填写完整货源信息");
 		}
-		if (quantity.signum() <= 0 || quantity.compareTo(BigDecimal.valueOf(200)) > 0) {
+		if (quantity.signum() <= 0 || req.dbl("Worth") <= 0) {
+			return fail("请填写完整货源信息");
+		}
+		if (quantity.compareTo(BigDecimal.valueOf(200)) > 0) {
 			return fail("货物重量或体积不能大于200");
 		}
-		if (req.dbl("Worth") <= 0 || req.dbl("Worth") > 1000000) {
+		if (req.dbl("Worth") > 1000000) {
 			return fail("货值不能大于1000000，请重新输入！");
 		}
 		g.addProperty("StartAddress", start);

@@ -51,6 +51,13 @@ public class CarSourceTest extends CarScreens {
 	}
 
 	@Test
+	public void goneCarSourceIsToldAndLeftEmpty() {
+		VehiclesSourceActivity screen = detail(3001, 9999, null);
+		assertEquals("车源不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(screen, R.id.vehicles_source_car_num));
+	}
+
+	@Test
 	public void ownerInfoShowsWhatTheRoleHas() {
 		VehiclesSourceActivity screen = detail(3002, 5003, null);
 		screen.findViewById(R.id.vehicles_source_people_layout).performClick();

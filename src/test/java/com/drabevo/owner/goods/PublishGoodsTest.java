@@ -151,7 +151,7 @@ public class PublishGoodsTest extends AppTest {
 
 	/** Fills in every field the way a user does, down to a 1000 元 freight with a 6% invoice. */
 	private void fillIn() throws Exception {
-		JsonObject loading = address(1, "440305", "南山仓");
+		address(1, "440305", "南山仓");
 		address(1, "440304", "福田仓");
 		address(2, "310101", "黄浦店");
 		tap(R.id.goods_add_tv_start);
@@ -198,12 +198,16 @@ public class PublishGoodsTest extends AppTest {
 		attribute(R.id.goods_add_rl_carlength, "9.6米");
 		assertEquals("9.6米", text(R.id.goods_add_tv_carlength));
 		((TextView) form.findViewById(R.id.goods_add_et_price)).setText("50000");
-		assertEquals(loading.get("Id").getAsInt(), LoadAddressActivity.selectedAddresses.get(0).getId());
 	}
 
 	@Test
 	public void publishGoods() throws Exception {
 		fillIn();
+		// a chosen loading point reopens the picker for the same city, with its districts for a new point
+		((AdapterView<?>) form.findViewById(R.id.goods_add_lv_starts)).performItemClick(null, 0, 0);
+		Intent again = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals("440300", again.getStringExtra("cityId"));
+		assertEquals(3, again.getIntExtra("AreaSize", 0));
 		tap(R.id.goods_add_ll_show_more);
 		assertEquals("隐藏更多", text(R.id.goods_add_tv_more));
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.png");

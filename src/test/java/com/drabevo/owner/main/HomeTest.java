@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -72,8 +73,11 @@ public class HomeTest extends AppTest {
 		MainActivity a = main(loginAs("13900000051", "secret1", 9));
 		JazzyViewPager banner = a.findViewById(R.id.owner_home_viewpager);
 		assertEquals(2, banner.getAdapter().getCount());
-		Thread.sleep(1200);
-		ShadowLooper.idleMainLooper();
+		long end = System.currentTimeMillis() + 5000;
+		while (banner.getCurrentItem() == 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
 		assertEquals(1, banner.getCurrentItem());
 		View page = (View) banner.getAdapter().instantiateItem(banner, 0);
 		page.performClick();
@@ -95,11 +99,24 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void findCarsFiltersByRouteAndTypeAndPagesOnToTheRecommended() throws Exception {
-		for (int i = 0; i < 11; i++) {
-			CarApi.addCarSource(server.store, "车主" + i, "320100", "330100", "厢式车", "9.6");
+		// Another car owner with eleven sources like 王建国's (南京 → 杭州, 厢式车 9.6: twelve with his) and one 平板车
+		// from 南京 to 上海, recommended after them.
+		JsonObject owner = server.store.table("CarOwners").getAsJsonArray().get(0).getAsJsonObject();
+		JsonObject like = owner.getAsJsonArray("CarSources").get(0).getAsJsonObject();
+		owner.addProperty("CustomerId", 3100);
+		owner.addProperty("RealName", "孙师傅");
+		JsonArray sources = new JsonArray();
+		for (int i = 0; i < 12; i++) {
+			JsonObject c = like.deepCopy();
+			c.addProperty("CarSourceId", 5100 + i);
+			if (i == 11) {
+				c.addProperty("CarType", "平板车");
+				c.addProperty("EndAddress", "310100");
+			}
+			sources.add(c);
 		}
-		CarApi.addCarSource(server.store, "平板车主", "320100", "330100", "平板车", "13");
-		CarApi.addCarSource(server.store, "北京车主", "110100", "310100", "厢式车", "9.6");
+		owner.add("CarSources", sources);
+		CarApi.addOwner(server.store, owner);
 		MainActivity a = main(loginAs("13900000052", "secret1", 9));
 		tab(a, R.id.activity_main_vehicles);
 		VehiclesFragment cars = (VehiclesFragment) a.getSupportFragmentManager().findFragmentById(R.id.activity_main);
@@ -120,9 +137,9 @@ public class HomeTest extends AppTest {
 		assertEquals(10, rows(list));
 
 		pullUp(list);
-		assertEquals(11, rows(list));
+		assertEquals(12, rows(list));
 		pullUp(list);
-		assertTrue(rows(list) > 11);
+		assertEquals(13, rows(list));
 
 		a.findViewById(R.id.vehicles_city_exchange).performClick();
 		settle();

@@ -257,7 +257,7 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                 map.put("AccessToken", AccessToken);
                 map.put("AuthenticationCustomerId", UserInfo.loginBean.getSource().getUserId());
                 // pb.onOff toggles the progress indicator. It is turned on here and toggled back
-                // in onSuccess.
+                // in onSuccess or onError.
                 pb.onOff();
 
                 XUtilHttp.Post(UrlConstant.GreatGoods, map,
@@ -286,6 +286,7 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
                                 super.onError(ex, isOnCallback);
+                                pb.onOff();
                             }
                         });
             }
@@ -396,7 +397,7 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                                 // clears the shown freight and the fee breakdown. The user must
                                 // then re-enter the freight.
                                 Amount=null;
-                                //MENDCHECK freight=null;
+                                freight=null;
                                 freightTV.setText("请输入运费金额");
                                 profitsTV.setVisibility(View.GONE);
                                 popupWindow.dismiss();
@@ -594,11 +595,12 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                                 Intent startDetailsIntent=new Intent(getActivity(),LoadAddressActivity.class);
                                 startDetailsIntent.putExtra("cityId", StartAddress);
                                 startDetailsIntent.putExtra("ProvinceId", startProvinceId);
+                                startDetailsIntent.putExtra("AreaSize", StartAreaSize);
                                 startActivityForResult(startDetailsIntent, START_DETAILS);
                             }
                         });
                         // After addresses are chosen, the list replaces the detail row. Tapping an
-                        // item reopens the picker with only the city and province passed.
+                        // item reopens the picker with the city, province and area size.
                         startDetailsRL.setVisibility(View.GONE);
                         goodsLine.setVisibility(View.GONE);
                         List<RequestAddressBean> addresses=new ArrayList<>();
@@ -628,6 +630,7 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                                 Intent endDetailsIntent=new Intent(getActivity(),GoodsAddressActivity.class);
                                 endDetailsIntent.putExtra("cityId", EndAddress);
                                 endDetailsIntent.putExtra("ProvinceId", endProvinceId);
+                                endDetailsIntent.putExtra("AreaSize", EndAreaSize);
                                 startActivityForResult(endDetailsIntent, END_DETAILS);
                             }
                         });
