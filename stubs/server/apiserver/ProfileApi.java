@@ -178,6 +178,18 @@ public class ProfileApi {
 		throw new ApiError(4001, "货源不存在");
 	}
 
+	/** The number of the user's goods still looking for a car that car owners offered to carry (the waiting badge). */
+	static int awaitingCar(Store store, User u) {
+		int n = 0;
+		for (JsonObject g : store.list("goods")) {
+			if (u.Id.equals(g.get("CustomerId").getAsString()) && g.get("GoodsStatus").getAsInt() == 0
+					&& !offers(store, g).isEmpty()) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	static List<JsonObject> offers(Store store, JsonObject g) {
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonObject o : store.list("carriers")) {

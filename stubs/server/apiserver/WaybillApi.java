@@ -33,6 +33,7 @@ public class WaybillApi {
 			count.addProperty("PublishCount", mine.stream().filter(o -> status(o) == 15).count());
 			count.addProperty("CollectCount", mine.stream().filter(o -> status(o) == 25).count());
 			count.addProperty("InsuranceRecordCount", mine.stream().filter(WaybillApi::claimed).count());
+			count.addProperty("AwaitCarriersOrderCar", ProfileApi.awaitingCar(req.store, req.user()));
 			return ok(count);
 		});
 		s.route("/Order/CancelOrder", req -> {

@@ -69,10 +69,13 @@ public class HomePageFragment extends BaseFragment {
         // Starting the timer before mDatas is filled works only because the first tick waits 1
         // second. By then the two drawables below have been added.
         startPlay();
+        // The fragment is reused on every return to the home tab, so the pictures are not added twice.
+        mDatas.clear();
         mDatas.add(R.drawable.quanxingongneng_min);
         mDatas.add(R.drawable.xianbanyonghu_min);
         // Old dot views are cleared so the dot row always has one view per entry in mDatas.
         dotLayout.removeAllViews();
+        dots.clear();
         for (int i = 0; i < mDatas.size(); i++) {
             ImageView dotView = new ImageView(activity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

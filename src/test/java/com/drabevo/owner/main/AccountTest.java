@@ -15,6 +15,7 @@ import com.drabevo.owner.constants.UserInfo;
 import com.drabevo.owner.testing.AppTest;
 import com.drabevo.owner.user.LoginByPasswordActivity;
 import com.drabevo.owner.user.UpdatePasswordActivity;
+import com.drabevo.owner.user.help.HelpAndFeedBackActivity;
 import com.drabevo.owner.user.self.AboutUsActivity;
 import com.drabevo.owner.user.self.CheckPhoneActivity;
 import com.drabevo.owner.user.self.ConfirmPhoneActivity;
@@ -64,13 +65,14 @@ public class AccountTest extends AppTest {
 		User u = loggedIn("13900000031");
 		SettingActivity a = open(SettingActivity.class, null);
 		ListView menu = a.findViewById(R.id.owner_lv_setting);
-		Class<?>[] screens = {InformationActivity.class, SafetyActivity.class, MessageSettingActivity.class};
+		Class<?>[] screens = {InformationActivity.class, SafetyActivity.class, MessageSettingActivity.class, null,
+				HelpAndFeedBackActivity.class, AboutUsActivity.class};
 		for (int i = 0; i < screens.length; i++) {
-			menu.performItemClick(null, i, i);
-			assertEquals(screens[i].getName(), next(a));
+			if (screens[i] != null) {
+				menu.performItemClick(null, i, i);
+				assertEquals(screens[i].getName(), next(a));
+			}
 		}
-		menu.performItemClick(null, 5, 5);
-		assertEquals(AboutUsActivity.class.getName(), next(a));
 		Utils.saveObject(a, "[]", "cash_TimeInterval");
 		menu.performItemClick(null, 3, 3);
 		assertEquals("清理缓存成功！", ShadowToast.getTextOfLatestToast());

@@ -15,7 +15,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drabevo.owner.goods.list.GoodsDetailActivity;
+import com.drabevo.owner.goods.list.GoodsFreightActivityNew;
+import com.drabevo.owner.goods.loadaddress.LoadAddressActivity;
 import com.drabevo.owner.testing.AppTest;
+import com.drabevo.owner.tool.activity.FreeCallActivity;
 import com.drabevo.owner.user.carry.WaitingCarsActivity;
 import com.drabevo.owner.user.carry.WaitingGoodsActivity;
 import com.drabevo.owner.view.MyDialog;
@@ -78,6 +81,15 @@ public class GoodsTest extends AppTest {
 		assertEquals("已通知附近车主", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, goods.get("IsNotice").getAsInt());
 
+		a.findViewById(R.id.goods_detail_btn_edit).performClick();
+		Intent edit = shadowOf(a).getNextStartedActivity();
+		assertEquals(GoodsFreightActivityNew.class.getName(), edit.getComponent().getClassName());
+		assertEquals("1030.00", edit.getStringExtra("freight"));
+		a.findViewById(R.id.goods_details_rl_load).performClick();
+		Intent load = shadowOf(a).getNextStartedActivity();
+		assertEquals(LoadAddressActivity.class.getName(), load.getComponent().getClassName());
+		assertEquals(id, load.getIntExtra("GoodsId", 0));
+
 		ProfileApi.addOffer(server.store, goods, "王师傅", "13700000001");
 		a = open(GoodsDetailActivity.class, new Intent().putExtra("Id", id).putExtra("flag", 1).putExtra("count", 1));
 		assertEquals("删除货源", text(a, R.id.goods_detail_btn_look));
@@ -107,6 +119,12 @@ public class GoodsTest extends AppTest {
 		WaitingCarsActivity cars = open(WaitingCarsActivity.class, shadowOf(waiting).getNextStartedActivity());
 		assertEquals(2, rows(cars));
 		assertEquals("车主:王师傅", ((TextView) row(cars, 0).findViewById(R.id.carry_car_item_tv_owner)).getText().toString());
+
+		row(cars, 0).findViewById(R.id.carry_car_item_btn_tel).performClick();
+		settle();
+		Intent call = shadowOf(cars).getNextStartedActivity();
+		assertEquals(FreeCallActivity.class.getName(), call.getComponent().getClassName());
+		assertEquals("王师傅", call.getStringExtra("CalledName"));
 
 		row(cars, 0).findViewById(R.id.waiting_goods_btn_cure).performClick();
 		settle();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -95,6 +96,10 @@ public class HomeTest extends AppTest {
 		DataConstant.Certification = 1;
 		a.findViewById(R.id.owner_waybill).performClick();
 		assertEquals("您还没有通过认证！", ShadowToast.getTextOfLatestToast());
+
+		tab(a, R.id.activity_main_myself);
+		tab(a, R.id.activity_main_home);
+		assertEquals(2, ((JazzyViewPager) a.findViewById(R.id.owner_home_viewpager)).getAdapter().getCount());
 	}
 
 	@Test
@@ -143,7 +148,7 @@ public class HomeTest extends AppTest {
 
 		a.findViewById(R.id.vehicles_city_exchange).performClick();
 		settle();
-		assertEquals("目的地", ((TextView) a.findViewById(R.id.vehicles_tv_start)).getText().toString());
+		assertEquals("出发地", ((TextView) a.findViewById(R.id.vehicles_tv_start)).getText().toString());
 		assertEquals("南京市", ((TextView) a.findViewById(R.id.vehicles_tv_end)).getText().toString());
 		assertEquals(0, rows(list));
 
@@ -180,6 +185,7 @@ public class HomeTest extends AppTest {
 		user.Name = "赵六";
 		JsonObject goods = ProfileApi.addGoods(server.store, user);
 		WaybillApi.addOrder(server.store, user, 5);
+		ProfileApi.addOffer(server.store, goods, "王师傅", "13700000001");
 		MainActivity a = main(user);
 
 		tab(a, R.id.activity_main_issue);
@@ -191,13 +197,20 @@ public class HomeTest extends AppTest {
 		assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(goods.get("Id").getAsInt(), detail.getIntExtra("Id", 0));
 		a.findViewById(R.id.goods_list_btn_publish).performClick();
-		assertEquals(AddGoodsActivity.class.getName(), next(a));
+		Intent publish = shadowOf(a).getNextStartedActivity();
+		assertEquals(AddGoodsActivity.class.getName(), publish.getComponent().getClassName());
+		ProfileApi.addGoods(server.store, user);
+		shadowOf(a).receiveResult(publish, Activity.RESULT_OK, null);
+		settle();
+		assertEquals(2, GoodsTest.rows(a));
 
 		tab(a, R.id.activity_main_myself);
 		assertEquals("赵六", ((TextView) a.findViewById(R.id.self_tv_name)).getText().toString());
 		assertEquals("13900000053", ((TextView) a.findViewById(R.id.self_tv_phone)).getText().toString());
 		ViewGroup paying = (ViewGroup) a.findViewById(R.id.self_rbtn_paying).getParent();
 		assertEquals("1", ((TextView) paying.getChildAt(paying.getChildCount() - 1)).getText().toString());
+		ViewGroup waiting = (ViewGroup) a.findViewById(R.id.self_rbtn_waiting).getParent();
+		assertEquals("1", ((TextView) waiting.getChildAt(waiting.getChildCount() - 1)).getText().toString());
 		a.findViewById(R.id.self_rbtn_paying).performClick();
 		Intent waybills = shadowOf(a).getNextStartedActivity();
 		assertEquals(WayBillActivity.class.getName(), waybills.getComponent().getClassName());
