@@ -1,8 +1,8 @@
 // Part of the API server replacement (see ApiServer): endpoints of the self area (the user's own pages): messages,
 // feedback, the check of a vehicle owner, gender, the newest app version.
 // Messages live in Store.list("notifications") (keys as NotifyListBean's rows: Id, Title, Content, CreatedOn, Type,
-// plus "CustomerId"); other areas add them with SelfApi.notify(...). Vehicle owners the platform knows live in
-// Store.list("carOwners") (keys as CheckOwnerBean.OwnerInfo); each user's check searches in Store.list("checkHistory")
+// plus "CustomerId"); other areas add them with SelfApi.notify(...). A check looks a plate or phone up among the car
+// owners the platform knows (CarApi.owners) and answers in CheckOwnerBean.OwnerInfo's keys; each user's check searches in Store.list("checkHistory")
 // ({"CustomerId", "Context"}); feedback in Store.list("feedback") ({"Mobile", "Messages", "CreatedOn"}).
 package apiserver;
 
@@ -66,10 +66,20 @@ public class SelfApi {
 			h.addProperty("CustomerId", u.Id);
 			h.addProperty("Context", keyword);
 			history.add(h);
-			for (JsonObject owner : req.store.list("carOwners")) {
-				if (keyword.equalsIgnoreCase(owner.get("CarNumber").getAsString())
-						|| keyword.equals(owner.get("Phone").getAsString())) {
-					return ok("查询成功", owner);
+			for (JsonObject owner : CarApi.owners(req.store)) {
+				for (JsonElement car : owner.getAsJsonArray("CarSources")) {
+					String plate = car.getAsJsonObject().get("CarNumber").getAsString();
+					if (keyword.equalsIgnoreCase(plate) || keyword.equals(owner.get("Mobile").getAsString())) {
+						JsonObject info = new JsonObject();
+						info.addProperty("Status", 1);
+						info.addProperty("StatusDesc", "已认证");
+						info.addProperty("CarNumber", plate);
+						info.addProperty("CustmerName", owner.get("ContractUser").getAsString());
+						info.addProperty("OwnerCustomerName", owner.get("RealName").getAsString());
+						info.addProperty("Phone", owner.get("Mobile").getAsString());
+						info.addProperty("CustomerRole", owner.get("RoleId").getAsInt());
+						return ok("查询成功", info);
+					}
 				}
 			}
 			return ok("未找到车主信息", null);

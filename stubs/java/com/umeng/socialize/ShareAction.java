@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social SDK's share request: no share target (WeChat, QQ) is rebuilt here, so share() keeps
+// Stand-in for the Umeng social SDK's share request: no share target (WeChat) is rebuilt here, so share() keeps
 // what it was handed (last() gives it back) and tells the callback the share went out.
 package com.umeng.socialize;
 
@@ -9,15 +9,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class ShareAction {
 	private static ShareAction last;
 
-	private final Activity activity;
 	private SHARE_MEDIA platform;
-	private String title;
-	private String text;
 	private String targetUrl;
 	private UMShareListener callback;
 
 	public ShareAction(Activity activity) {
-		this.activity = activity;
 	}
 
 	public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -26,12 +22,10 @@ public class ShareAction {
 	}
 
 	public ShareAction withTitle(String title) {
-		this.title = title;
 		return this;
 	}
 
 	public ShareAction withText(String text) {
-		this.text = text;
 		return this;
 	}
 
@@ -59,14 +53,6 @@ public class ShareAction {
 
 	public SHARE_MEDIA getPlatform() {
 		return platform;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getText() {
-		return text;
 	}
 
 	public String getTargetUrl() {

@@ -71,12 +71,6 @@ public class JPushInterface {
 		defaultBuilder = builder;
 	}
 
-	/** Test hook: the style set for id, or the default style when none was set for it. */
-	public static BasicPushNotificationBuilder getPushNotificationBuilder(Integer id) {
-		BasicPushNotificationBuilder builder = builders.get(id);
-		return builder != null ? builder : defaultBuilder;
-	}
-
 	/** Test hook: a custom message arrives; unless push is stopped it is broadcast with ACTION_MESSAGE_RECEIVED. */
 	public static void deliverMessage(Context ctx, String message, String extraJson) {
 		if (stopped) {

@@ -39,9 +39,5 @@ public class SimpleMonthAdapter {
 		public K getFirst() {
 			return first;
 		}
-
-		public K getLast() {
-			return last;
-		}
 	}
 }

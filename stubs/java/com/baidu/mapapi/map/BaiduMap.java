@@ -63,14 +63,4 @@ public class BaiduMap {
 	public MyLocationData getLocationData() {
 		return locationData;
 	}
-
-	/** Test hook: the last map status set. */
-	public MapStatus getMapStatus() {
-		return mapStatus;
-	}
-
-	/** Test hook: the info window shown now, or null. */
-	public InfoWindow getInfoWindow() {
-		return infoWindow;
-	}
 }

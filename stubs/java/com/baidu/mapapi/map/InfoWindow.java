@@ -19,9 +19,4 @@ public class InfoWindow {
 	public InfoWindow(BitmapDescriptor bitmap, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
 		this.view = null;
 	}
-
-	/** Test hook: the view the window shows, or null when it was built from an image. */
-	public View getView() {
-		return view;
-	}
 }

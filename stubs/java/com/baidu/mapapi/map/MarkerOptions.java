@@ -24,11 +24,6 @@ public final class MarkerOptions extends OverlayOptions {
 		return this;
 	}
 
-	/** Test hook: where the marker stands. */
-	public LatLng getPosition() {
-		return position;
-	}
-
 	@Override
 	Marker createOverlay() {
 		return new Marker(position);

@@ -29,8 +29,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	protected void initViews() {
 		findViewById(R.id.tools_share_weixin).setOnClickListener(this);
 		findViewById(R.id.tools_share_circle).setOnClickListener(this);
-		findViewById(R.id.tools_share_qq).setOnClickListener(this);
-		findViewById(R.id.tools_share_qzone).setOnClickListener(this);
 		findViewById(R.id.tools_share_cancel).setOnClickListener(this);
 		getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		getWindow().setGravity(Gravity.BOTTOM);
@@ -44,12 +42,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.tools_share_circle:
 			share(SHARE_MEDIA.WEIXIN_CIRCLE);
-			break;
-		case R.id.tools_share_qq:
-			share(SHARE_MEDIA.QQ);
-			break;
-		case R.id.tools_share_qzone:
-			share(SHARE_MEDIA.QZONE);
 			break;
 		default:
 			finish();
@@ -70,16 +62,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			public void onResult(SHARE_MEDIA platform) {
 				Toast.makeText(getApplicationContext(), "分享成功", Toast.LENGTH_SHORT).show();
 				finish();
-			}
-
-			@Override
-			public void onError(SHARE_MEDIA platform, Throwable t) {
-				Toast.makeText(getApplicationContext(), "分享失败", Toast.LENGTH_SHORT).show();
-			}
-
-			@Override
-			public void onCancel(SHARE_MEDIA platform) {
-				Toast.makeText(getApplicationContext(), "分享已取消", Toast.LENGTH_SHORT).show();
 			}
 		}).share();
 	}

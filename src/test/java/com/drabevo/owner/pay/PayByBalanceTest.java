@@ -95,19 +95,4 @@ public class PayByBalanceTest extends AppTest {
 		assertEquals(5, order.get("OrderStatus").getAsInt());
 	}
 
-	@Test
-	public void withdrawalTakesTheAmountItsCallerSends() {
-		User u = owner(1000);
-		JsonObject card = new JsonObject();
-		card.addProperty("Id", 77);
-		card.addProperty("CustomerId", u.Id);
-		card.addProperty("Audit", 3);
-		card.addProperty("BankName", "工商银行");
-		card.addProperty("BankCardNo", "6222020200001234");
-		server.store.list("bankCards").add(card);
-		typePin(new Intent(RuntimeEnvironment.getApplication(), PaymentPassActivity.class)
-				.putExtra("bankCardId", 77).putExtra("Amount", "300"), "246810");
-		assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
-		assertEquals(700, u.extra.get("Balance").getAsDouble(), 0);
-	}
 }

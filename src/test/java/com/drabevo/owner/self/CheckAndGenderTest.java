@@ -16,7 +16,6 @@ import com.drabevo.owner.testing.AppTest;
 import com.drabevo.owner.user.check.CheckInfoActivity;
 import com.drabevo.owner.user.check.CheckSearchActivity;
 import com.drabevo.owner.user.self.EditSexActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,23 +49,14 @@ public class CheckAndGenderTest extends AppTest {
 	@Test
 	public void checksOwnerByPlateOrPhoneAndKeepsHistory() {
 		loginAs("13800000031", "secret1", 9);
-		JsonObject owner = new JsonObject();
-		owner.addProperty("Status", 1);
-		owner.addProperty("StatusDesc", "已认证");
-		owner.addProperty("CarNumber", "浙A12345");
-		owner.addProperty("CustmerName", "王师傅");
-		owner.addProperty("OwnerCustomerName", "王大明");
-		owner.addProperty("Phone", "13900000031");
-		owner.addProperty("CustomerRole", 2);
-		server.store.list("carOwners").add(owner);
 		CheckInfoActivity info = Robolectric.buildActivity(CheckInfoActivity.class).setup().get();
 
-		search(info, "浙A12345");
+		search(info, "苏A12345");
 		ListView lv = (ListView) info.findViewById(R.id.check_info_lv_info);
 		assertEquals(View.VISIBLE, lv.getVisibility());
 		View card = lv.getAdapter().getView(0, null, lv);
 		assertEquals("已认证", text(card, R.id.self_check_item_status));
-		assertEquals("王大明", text(card, R.id.self_check_item_owner));
+		assertEquals("王建国", text(card, R.id.self_check_item_owner));
 
 		search(info, "13900000000");
 		assertEquals(View.GONE, lv.getVisibility());
@@ -80,7 +70,7 @@ public class CheckAndGenderTest extends AppTest {
 		ListView history = (ListView) s.findViewById(R.id.check_search_lv_history);
 		assertEquals(3, history.getAdapter().getCount());
 		View last = history.getAdapter().getView(1, null, history);
-		assertEquals("浙A12345", text(last, R.id.self_check_history_text));
+		assertEquals("苏A12345", text(last, R.id.self_check_history_text));
 		history.getAdapter().getView(2, null, history).performClick();
 		settle();
 		assertEquals(View.GONE, history.getVisibility());
@@ -88,7 +78,7 @@ public class CheckAndGenderTest extends AppTest {
 		assertTrue(server.store.list("checkHistory").isEmpty());
 		last.performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
-		assertEquals("浙A12345", shadowOf(s).getResultIntent().getStringExtra("CheckKeyword"));
+		assertEquals("苏A12345", shadowOf(s).getResultIntent().getStringExtra("CheckKeyword"));
 	}
 
 	@Test

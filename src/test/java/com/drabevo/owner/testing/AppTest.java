@@ -7,10 +7,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.HttpManager;
 
 import android.os.Looper;
+
+import cn.jpush.android.api.JPushInterface;
+import com.pingplusplus.android.PaymentActivity;
 
 import com.drabevo.owner.bean.LoginBean;
 import com.drabevo.owner.constants.UserInfo;
@@ -29,6 +33,10 @@ public abstract class AppTest {
 	public void startServer() {
 		server = ApiServer.start();
 		server.store.reset();
+		// what one test leaves in the app's statics and the stand-ins must not reach the next
+		UserInfo.loginBean = null;
+		JPushInterface.resumePush(RuntimeEnvironment.getApplication());
+		PaymentActivity.setTestResult(null);
 	}
 
 	@After

@@ -24,7 +24,7 @@ public class ShareTest extends AppTest {
 		Intent intent = new Intent().putExtra("where", 2).putExtra("id", 7);
 		Activity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
 		assertEquals("微信好友", ((TextView) share.findViewById(R.id.tools_share_weixin)).getText().toString());
-		assertEquals("QQ空间", ((TextView) share.findViewById(R.id.tools_share_qzone)).getText().toString());
+		assertEquals("微信朋友圈", ((TextView) share.findViewById(R.id.tools_share_circle)).getText().toString());
 		share.findViewById(R.id.tools_share_circle).performClick();
 		assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.last().getPlatform());
 		assertTrue(ShareAction.last().getTargetUrl().endsWith("carSource?id=7"));
