@@ -21,7 +21,6 @@ import static apiserver.ApiServer.ok;
 
 public class GoodsApi {
 	static void register(ApiServer s) {
-		// goods endpoints (filled by a later issue)
 		// The user's published goods (Store.list("goods"), see ProfileApi), newest first, each with its number of car
 		// owners' offers; IsCarriered=1 (the waiting goods) keeps those still looking for a car that have offers.
 		s.route("/Goods/GoodsPageList", req -> {

@@ -1,7 +1,5 @@
 package com.drabevo.owner;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +22,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,16 +54,14 @@ public class StartApp extends AppTest {
 			}
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 			settle();
-			Intent next = shadowOf(screen).getNextStartedActivity();
+			Intent next = next(screen);
 			screen = next == null ? null : launch(next);
 		}
 	}
 
 	private static Activity launch(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-		settle();
-		return a;
+		return open(cls, intent);
 	}
 
 	private static void show(Activity a, int step) throws Exception {

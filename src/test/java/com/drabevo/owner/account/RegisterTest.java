@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.testing.AppTest;
@@ -31,13 +30,9 @@ public class RegisterTest extends AppTest {
 		settle();
 		roles.findViewById(radio).performClick();
 		roles.findViewById(R.id.role_btn).performClick();
-		Intent next = shadowOf(roles).getNextStartedActivity();
+		Intent next = next(roles);
 		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -66,8 +61,7 @@ public class RegisterTest extends AppTest {
 	@Test
 	public void refusesWhatTheChecksAndTheServerRefuse() {
 		server.store.addUser("13900000004", "taken12", 9);
-		SelectRoleActivity roles = Robolectric.buildActivity(SelectRoleActivity.class).setup().get();
-		settle();
+		SelectRoleActivity roles = open(SelectRoleActivity.class);
 		roles.findViewById(R.id.role_btn).performClick();
 		assertEquals("请先选择角色", ShadowToast.getTextOfLatestToast());
 		RegisterActivity a = chooseRole(roles, R.id.role_individual_radio);
@@ -95,7 +89,7 @@ public class RegisterTest extends AppTest {
 	public void termsOpenTheirPageAndUntickingStopsRegistration() {
 		RegisterActivity a = chooseRole(Robolectric.buildActivity(SelectRoleActivity.class).setup().get(), R.id.role_individual_radio);
 		a.findViewById(R.id.register_agreement).performClick();
-		Intent terms = shadowOf(a).getNextStartedActivity();
+		Intent terms = next(a);
 		assertEquals(LoadWebViewActivity.class.getName(), terms.getComponent().getClassName());
 		assertEquals(8, terms.getIntExtra("web", 0));
 		ShadowToast.reset();

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -17,11 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.GridView;
-import android.widget.TextView;
 
-import com.drabevo.owner.bean.Province;
-import com.drabevo.owner.constants.CityData;
 import com.drabevo.owner.goods.address.AddGoodsAddressActivity;
 import com.drabevo.owner.goods.address.DetailGoodsAddress;
 import com.drabevo.owner.goods.address.EditGoodsAddressActivity;
@@ -30,10 +22,7 @@ import com.drabevo.owner.goods.loadaddress.AddLoadAddressActivity;
 import com.drabevo.owner.goods.loadaddress.LoadAddressActivity;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.testing.AppTest;
-import com.drabevo.owner.utils.ReadJsonUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import apiserver.User;
 
@@ -45,9 +34,7 @@ public class AddressTest extends AppTest {
 	public void fresh() {
 		user = loginAs("13800138000", "pw", 9);
 		// as MainActivity loads it at start
-		List<Province> data = new Gson().fromJson(ReadJsonUtil.readJson(RuntimeEnvironment.getApplication(), "region.json"),
-				new TypeToken<List<Province>>() {}.getType());
-		CityData.provinceList = data;
+		loadRegions();
 		// the screens keep their list across launches; the app starts without one
 		LoadAddressActivity.adapter = null;
 		LoadAddressActivity.cityId = null;
@@ -83,27 +70,10 @@ public class AddressTest extends AppTest {
 		return adapter.getView(position, null, null);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		T a = Robolectric.buildActivity(screen, intent).setup().get();
-		settle();
-		return a;
-	}
-
 	/** Picks a district in the area popup the screen has open. */
 	private static void pickDistrict(String name) {
-		View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		GridView grid = (GridView) root.findViewById(R.id.select_Area_gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if (name.equals(text(cell, R.id.select_area_item_tv_option))) {
-				cell.findViewById(R.id.select_area_item_layout).performClick();
-			}
-		}
-		root.findViewById(R.id.select_Area_sure).performClick();
+		tapAreaCell(popup(), name);
+		popup().findViewById(R.id.select_Area_sure).performClick();
 	}
 
 	@Test
@@ -133,8 +103,8 @@ public class AddressTest extends AppTest {
 		assertEquals("广东省深圳市福田区", text(add.getWindow().getDecorView(), R.id.load_address_add_area));
 		add.findViewById(R.id.title_tv_ctrl).performClick();
 		assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
-		((TextView) add.findViewById(R.id.load_address_add_address)).setText("车公庙1号");
-		((TextView) add.findViewById(R.id.load_address_add_alias)).setText("福田仓");
+		type(add, R.id.load_address_add_address, "车公庙1号");
+		type(add, R.id.load_address_add_alias, "福田仓");
 		add.findViewById(R.id.title_tv_ctrl).performClick();
 		settle();
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -189,13 +159,13 @@ public class AddressTest extends AppTest {
 		add.findViewById(R.id.address_detail_area).performClick();
 		pickDistrict("罗湖区");
 		assertEquals("罗湖区", text(add.getWindow().getDecorView(), R.id.address_detail_area));
-		((TextView) add.findViewById(R.id.address_detail_alias)).setText("罗湖店");
-		((TextView) add.findViewById(R.id.address_detail_name)).setText("赵六");
-		((TextView) add.findViewById(R.id.address_detail_phone)).setText("1390013");
-		((TextView) add.findViewById(R.id.address_detail_address)).setText("东门3号");
+		type(add, R.id.address_detail_alias, "罗湖店");
+		type(add, R.id.address_detail_name, "赵六");
+		type(add, R.id.address_detail_phone, "1390013");
+		type(add, R.id.address_detail_address, "东门3号");
 		add.findViewById(R.id.title_tv_ctrl).performClick();
 		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
-		((TextView) add.findViewById(R.id.address_detail_phone)).setText("13600136000");
+		type(add, R.id.address_detail_phone, "13600136000");
 		add.findViewById(R.id.title_tv_ctrl).performClick();
 		settle();
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -209,7 +179,7 @@ public class AddressTest extends AppTest {
 
 		// a row opens its detail
 		row(GoodsAddressActivity.adapter, 0).findViewById(R.id.address_item_ll_main).performClick();
-		Intent detail = shadowOf(list).getNextStartedActivity();
+		Intent detail = next(list);
 		assertEquals(DetailGoodsAddress.class.getName(), detail.getComponent().getClassName());
 		assertEquals(first.get("Id").getAsInt(), detail.getIntExtra("Id", 0));
 
@@ -243,8 +213,8 @@ public class AddressTest extends AppTest {
 		EditGoodsAddressActivity edit = open(EditGoodsAddressActivity.class, byId);
 		assertEquals("科技园1号", text(edit.getWindow().getDecorView(), R.id.address_detail_address));
 		assertEquals("广东省深圳市南山区", text(edit.getWindow().getDecorView(), R.id.address_detail_area));
-		((TextView) edit.findViewById(R.id.address_detail_name)).setText("钱七");
-		((TextView) edit.findViewById(R.id.address_detail_address)).setText("高新南路8号");
+		type(edit, R.id.address_detail_name, "钱七");
+		type(edit, R.id.address_detail_address, "高新南路8号");
 		edit.findViewById(R.id.address_detail_btn_save).performClick();
 		settle();
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -47,12 +47,6 @@ public class ContactsTest extends AppTest {
 		return c;
 	}
 
-	private static SchedulingmenListActivity open(Intent intent) {
-		SchedulingmenListActivity list = Robolectric.buildActivity(SchedulingmenListActivity.class, intent).setup().get();
-		settle();
-		return list;
-	}
-
 	/** The row the list shows at that position (with its swipe menu). */
 	private static ViewGroup row(Activity list, int position) {
 		ListView lv = (ListView) list.findViewById(R.id.owner_schedulingmen_listview);
@@ -65,21 +59,6 @@ public class ContactsTest extends AppTest {
 		((WrapperListAdapter) lv.getAdapter()).getWrappedAdapter().getView(position, null, lv).performClick();
 	}
 
-	private static TextView withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void goodsContacts() {
 		ActivityController<SchedulingmenListActivity> controller = Robolectric.buildActivity(SchedulingmenListActivity.class).setup();
@@ -90,13 +69,13 @@ public class ContactsTest extends AppTest {
 		assertEquals("您目前还没有添加货源联系人\n快点击右上角添加吧", label.getText().toString());
 
 		list.findViewById(R.id.title_tv_edit).performClick();
-		Intent addIntent = shadowOf(list).getNextStartedActivity();
+		Intent addIntent = next(list);
 		AddSchedulingmenActivity add = Robolectric.buildActivity(AddSchedulingmenActivity.class, addIntent).setup().get();
-		((TextView) add.findViewById(R.id.owner_schedulingmen_name)).setText("张三");
-		((TextView) add.findViewById(R.id.owner_schedulingmen_phone)).setText("1380013");
+		type(add, R.id.owner_schedulingmen_name, "张三");
+		type(add, R.id.owner_schedulingmen_phone, "1380013");
 		add.findViewById(R.id.owner_schedulingmen_sure).performClick();
 		assertEquals("请填写正确的调度人手机号！", ShadowToast.getTextOfLatestToast());
-		((TextView) add.findViewById(R.id.owner_schedulingmen_phone)).setText("13700137000");
+		type(add, R.id.owner_schedulingmen_phone, "13700137000");
 		add.findViewById(R.id.owner_schedulingmen_sure).performClick();
 		settle();
 		assertTrue(add.isFinishing());
@@ -107,8 +86,8 @@ public class ContactsTest extends AppTest {
 		assertEquals(View.GONE, label.getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.owner_schedulingmen_listview_sure).getVisibility());
 		ViewGroup row = row(list, 0);
-		assertTrue(withText(row, "13700137000") != null);
-		withText(row, "删除").performClick();
+		assertTrue(viewWithText(row, "13700137000") != null);
+		viewWithText(row, "删除").performClick();
 		settle();
 		assertEquals("调度人删除成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.store.list("schedulers").size());
@@ -119,7 +98,7 @@ public class ContactsTest extends AppTest {
 	public void contactPickedForTheFormOrForThePayment() {
 		contact("张三", "13700137000");
 		JsonObject li = contact("李四", "13600136000");
-		SchedulingmenListActivity form = open(new Intent().putExtra("isSkip", 1));
+		SchedulingmenListActivity form = open(SchedulingmenListActivity.class, new Intent().putExtra("isSkip", 1));
 		form.findViewById(R.id.owner_schedulingmen_listview_sure).performClick();
 		assertFalse(form.isFinishing());
 		pick(form, 1);
@@ -139,13 +118,13 @@ public class ContactsTest extends AppTest {
 		order.addProperty("CustomerId", user.Id);
 		order.addProperty("IsScheduler", 0);
 		server.store.list("orders").add(order);
-		SchedulingmenListActivity paying = open(new Intent().putExtra("isSkip", 2).putExtra("GoodsId", goods.get("Id").getAsInt())
+		SchedulingmenListActivity paying = open(SchedulingmenListActivity.class, new Intent().putExtra("isSkip", 2).putExtra("GoodsId", goods.get("Id").getAsInt())
 				.putExtra("OrderNo", "D20261213001").putExtra("Amount", "1200.00").putExtra("OrderId", order.get("OrderId").getAsInt()));
 		pick(paying, 1);
 		paying.findViewById(R.id.owner_schedulingmen_listview_sure).performClick();
 		settle();
 		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
-		Intent cashier = shadowOf(paying).getNextStartedActivity();
+		Intent cashier = next(paying);
 		assertEquals(CashiersActivity.class.getName(), cashier.getComponent().getClassName());
 		assertEquals(2, cashier.getIntExtra("PayType", 0));
 		assertEquals("D20261213001", cashier.getStringExtra("OrderNo"));

@@ -2,10 +2,8 @@ package com.drabevo.owner.cars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -34,19 +32,19 @@ public class CarSourceTest extends CarScreens {
 		assertEquals("厢式车 9.6米", text(screen, R.id.vehicles_source_car_info));
 
 		screen.findViewById(R.id.vehicles_source_car_head).performClick();
-		Intent big = shadowOf(screen).getNextStartedActivity();
+		Intent big = next(screen);
 		assertEquals(ShowImageActivity.class.getName(), big.getComponent().getClassName());
 		assertTrue(big.getStringExtra("url").endsWith("/car_5001.png"));
 
 		screen.findViewById(R.id.title_iv_share).performClick();
-		Intent share = shadowOf(screen).getNextStartedActivity();
+		Intent share = next(screen);
 		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals(2, share.getIntExtra("where", 0));
 		assertEquals(5001, share.getIntExtra("id", 0));
 
 		screen.findViewById(R.id.vehicles_source_phone).performClick();
 		settle();
-		assertEquals(FreeCallActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FreeCallActivity.class.getName(), nextScreenName(screen));
 		assertEquals("13912340001", server.store.list("calls").get(0).get("CalledNum").getAsString());
 	}
 
@@ -61,10 +59,9 @@ public class CarSourceTest extends CarScreens {
 	public void ownerInfoShowsWhatTheRoleHas() {
 		VehiclesSourceActivity screen = detail(3002, 5003, null);
 		screen.findViewById(R.id.vehicles_source_people_layout).performClick();
-		Intent intent = shadowOf(screen).getNextStartedActivity();
+		Intent intent = next(screen);
 		assertEquals(8, intent.getIntExtra("RoleId", 0));
-		OwnerInfoActivity info = Robolectric.buildActivity(OwnerInfoActivity.class, intent).setup().get();
-		settle();
+		OwnerInfoActivity info = open(OwnerInfoActivity.class, intent);
 		assertEquals("顺达物流有限公司", text(info, R.id.owner_company_name));
 		assertEquals("李经理", text(info, R.id.owner_name));
 		assertEquals("13912340002", text(info, R.id.owner_tel));
@@ -73,8 +70,7 @@ public class CarSourceTest extends CarScreens {
 
 		// a driver (role 2): no company, so the contact's name, and no name or address rows
 		intent = new Intent().putExtra("CustomerId", 3001).putExtra("RoleId", 2);
-		info = Robolectric.buildActivity(OwnerInfoActivity.class, intent).setup().get();
-		settle();
+		info = open(OwnerInfoActivity.class, intent);
 		assertEquals("王建国", text(info, R.id.owner_company_name));
 		assertEquals("13912340001", text(info, R.id.owner_tel));
 		assertEquals(View.GONE, info.findViewById(R.id.owner_address_layout).getVisibility());

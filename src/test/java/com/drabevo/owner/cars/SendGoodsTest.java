@@ -5,17 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.View;
 
 import com.drabevo.owner.find.car.Send2CarActivity;
 import com.drabevo.owner.find.car.VehiclesSourceActivity;
@@ -33,19 +27,17 @@ public class SendGoodsTest extends CarScreens {
 		ProfileApi.addGoods(server.store, owner).addProperty("GoodsStatus", 1);
 		VehiclesSourceActivity screen = detail(3001, 5001, null);
 		screen.findViewById(R.id.vehicles_source_callcar).performClick();
-		Intent intent = shadowOf(screen).getNextStartedActivity();
+		Intent intent = next(screen);
 		assertEquals(Send2CarActivity.class.getName(), intent.getComponent().getClassName());
-		Send2CarActivity send = Robolectric.buildActivity(Send2CarActivity.class, intent).setup().get();
-		settle();
+		Send2CarActivity send = open(Send2CarActivity.class, intent);
 
-		ListView lv = ((PullToRefreshListView) send.findViewById(R.id.lv_common)).getRefreshableView();
-		ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-		assertEquals(1, rows.getCount());
+		PullToRefreshListView list = send.findViewById(R.id.lv_common);
+		assertEquals(1, rowCount(list));
 		send.findViewById(R.id.send2Car_Owner).performClick();
 		assertEquals("请选择一个货源", ShadowToast.getTextOfLatestToast());
 
-		android.view.View row = rows.getView(0, null, lv);
-		assertEquals("南京市", ((TextView) row.findViewById(R.id.send2Car_list_item_start)).getText().toString());
+		View row = row(list, 0);
+		assertEquals("南京市", text(row, R.id.send2Car_list_item_start));
 		row.performClick();
 		send.findViewById(R.id.send2Car_Owner).performClick();
 		settle();
@@ -64,11 +56,9 @@ public class SendGoodsTest extends CarScreens {
 	public void withNoGoodsTheDetailOffersToPublish() {
 		VehiclesSourceActivity screen = detail(3001, 5001, null);
 		screen.findViewById(R.id.vehicles_source_callcar).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("您还没有发布货源，\n\n发布货源让车主找到你！",
-				((TextView) dialog.findViewById(R.id.tv_titli_layout_mydialog)).getText().toString());
-		dialog.findViewById(R.id.btn_yes_layout_mydialog).performClick();
-		Intent publish = shadowOf(screen).getNextStartedActivity();
+		assertEquals("您还没有发布货源，\n\n发布货源让车主找到你！", dialogText(R.id.tv_titli_layout_mydialog));
+		dialogYes();
+		Intent publish = next(screen);
 		assertEquals(AddGoodsActivity.class.getName(), publish.getComponent().getClassName());
 		assertEquals(1022, publish.getIntExtra("call", 0));
 	}

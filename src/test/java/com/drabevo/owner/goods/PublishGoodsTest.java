@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +21,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.drabevo.owner.bean.Province;
 import com.drabevo.owner.config.ConfigFile;
-import com.drabevo.owner.constants.CityData;
 import com.drabevo.owner.constants.DataConstant;
 import com.drabevo.owner.goods.address.GoodsAddressActivity;
 import com.drabevo.owner.goods.list.AddGoodsActivity;
@@ -33,10 +30,7 @@ import com.drabevo.owner.goods.loadaddress.LoadAddressActivity;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.testing.AppTest;
 import com.drabevo.owner.tool.activity.SelectGoodsAttribute;
-import com.drabevo.owner.utils.ReadJsonUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import apiserver.ProfileApi;
 import apiserver.User;
@@ -51,8 +45,7 @@ public class PublishGoodsTest extends AppTest {
 		user = loginAs("13800138000", "pw", 9);
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		// as MainActivity loads them at start
-		CityData.provinceList = new Gson().fromJson(ReadJsonUtil.readJson(host, "region.json"),
-				new TypeToken<List<Province>>() {}.getType());
+		loadRegions();
 		new ConfigFile(host);
 		DataConstant.InvoiceTypes = null;
 		settle();
@@ -87,22 +80,13 @@ public class PublishGoodsTest extends AppTest {
 		form.findViewById(id).performClick();
 	}
 
-	/** The popup the form has open. */
-	private static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	/** Taps the cell of a grid whose text view (textId) shows text. */
-	private static void pick(AdapterView<?> grid, int textId, int clickId, String text) {
+	/** Taps the cell of an option grid that shows text. */
+	private static void pick(AdapterView<?> grid, String text) {
 		settle();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			View cell = grid.getAdapter().getView(i, null, grid);
-			if (text.equals(((TextView) cell.findViewById(textId)).getText().toString())) {
-				if (clickId == 0) {
-					grid.performItemClick(cell, i, i);
-				} else {
-					cell.findViewById(clickId).performClick();
-				}
+			if (text.equals(text(cell, R.id.select_item_tv_option))) {
+				grid.performItemClick(cell, i, i);
 				return;
 			}
 		}
@@ -110,9 +94,8 @@ public class PublishGoodsTest extends AppTest {
 	}
 
 	private static void city(String province, String city) {
-		AdapterView<?> grid = (AdapterView<?>) popup().findViewById(R.id.select_Area_gridview);
-		pick(grid, R.id.select_area_item_tv_option, R.id.select_area_item_layout, province);
-		pick(grid, R.id.select_area_item_tv_option, R.id.select_area_item_layout, city);
+		tapAreaCell(popup(), province);
+		tapAreaCell(popup(), city);
 		popup().findViewById(R.id.select_Area_sure).performClick();
 	}
 
@@ -120,9 +103,7 @@ public class PublishGoodsTest extends AppTest {
 	private <T extends Activity> T opened(Class<T> screen) {
 		Intent intent = shadowOf(form).peekNextStartedActivityForResult().intent;
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T a = Robolectric.buildActivity(screen, intent).setup().get();
-		settle();
-		return a;
+		return open(screen, intent);
 	}
 
 	/** Hands the result of the screen the form opened last back to the form. */
@@ -145,7 +126,7 @@ public class PublishGoodsTest extends AppTest {
 	private void attribute(int row, String cell) {
 		tap(row);
 		SelectGoodsAttribute sheet = opened(SelectGoodsAttribute.class);
-		pick((AdapterView<?>) sheet.findViewById(R.id.select_gv_options), R.id.select_item_tv_option, 0, cell);
+		pick((AdapterView<?>) sheet.findViewById(R.id.select_gv_options), cell);
 		answer(sheet);
 	}
 
@@ -178,17 +159,17 @@ public class PublishGoodsTest extends AppTest {
 		assertEquals("2026.12.20 14时", text(R.id.goods_add_tv_time));
 
 		tap(R.id.goods_add_rl_name);
-		pick((AdapterView<?>) popup().findViewById(R.id.select_goods_name_gv_options), R.id.select_item_tv_option, 0, "建材");
+		pick((AdapterView<?>) popup().findViewById(R.id.select_goods_name_gv_options), "建材");
 		quantity(true, "12.5");
 		assertEquals("重货12.5吨", text(R.id.goods_add_tv_type));
 
 		tap(R.id.goods_add_rl_freight);
 		GoodsFreightActivityNew freight = opened(GoodsFreightActivityNew.class);
-		assertEquals("12.5吨", ((TextView) freight.findViewById(R.id.goods_freight_tv_goods)).getText().toString());
-		((TextView) freight.findViewById(R.id.goods_freight_et_amount)).setText("1000");
+		assertEquals("12.5吨", text(freight, R.id.goods_freight_tv_goods));
+		type(freight, R.id.goods_freight_et_amount, "1000");
 		freight.findViewById(2).performClick(); // the 6% invoice type
 		assertEquals("1000.00元(承运运费)+50.00元(平台保证金)+63.00元(平台服务费)=1113.00元",
-				((TextView) freight.findViewById(R.id.goods_freight_tv_detail)).getText().toString());
+				text(freight, R.id.goods_freight_tv_detail));
 		freight.findViewById(R.id.goods_freight_btn_sure).performClick();
 		answer(freight);
 		assertEquals("1113.00元", text(R.id.goods_add_tv_freight));
@@ -197,7 +178,7 @@ public class PublishGoodsTest extends AppTest {
 		attribute(R.id.goods_add_rl_cartype, "厢式车");
 		attribute(R.id.goods_add_rl_carlength, "9.6米");
 		assertEquals("9.6米", text(R.id.goods_add_tv_carlength));
-		((TextView) form.findViewById(R.id.goods_add_et_price)).setText("50000");
+		type(form, R.id.goods_add_et_price, "50000");
 	}
 
 	@Test
@@ -219,7 +200,7 @@ public class PublishGoodsTest extends AppTest {
 		tap(R.id.goods_add_rl_controller); // the contacts list (issue 7's screen)
 		answer(new Intent().putExtra("id", scheduler()).putExtra("name", "李四"));
 		assertEquals("李四", text(R.id.goods_add_tv_controller));
-		((TextView) form.findViewById(R.id.goods_add_et_remark)).setText("轻拿轻放");
+		type(form, R.id.goods_add_et_remark, "轻拿轻放");
 
 		tap(R.id.goods_add_btn_sure);
 		settle();
@@ -274,10 +255,10 @@ public class PublishGoodsTest extends AppTest {
 	@Test
 	public void valueCapAndFreightOfAnOldQuantity() throws Exception {
 		fillIn();
-		((TextView) form.findViewById(R.id.goods_add_et_price)).setText("1000001");
+		type(form, R.id.goods_add_et_price, "1000001");
 		tap(R.id.goods_add_btn_sure);
 		assertEquals("货值不能大于1000000，请重新输入！", ShadowToast.getTextOfLatestToast());
-		((TextView) form.findViewById(R.id.goods_add_et_price)).setText("1000000");
+		type(form, R.id.goods_add_et_price, "1000000");
 		// a new quantity: the freight of the old one is gone from the form and from what it sends
 		quantity(true, "20");
 		assertEquals("请输入运费金额", text(R.id.goods_add_tv_freight));
@@ -294,12 +275,11 @@ public class PublishGoodsTest extends AppTest {
 				.putExtra("num", g.get("GoodsNo").getAsString()).putExtra("Id", g.get("Id").getAsInt())
 				.putExtra("weight", "20").putExtra("type", "吨").putExtra("freight", "1030.00")
 				.putExtra("InvoiceTypeId", 2).putExtra("InvoiceType", 0.06);
-		GoodsFreightActivityNew screen = Robolectric.buildActivity(GoodsFreightActivityNew.class, edit).setup().get();
-		settle();
-		assertEquals("原运费1030.00元", ((TextView) screen.findViewById(R.id.goods_freight_tv_old)).getText().toString());
+		GoodsFreightActivityNew screen = open(GoodsFreightActivityNew.class, edit);
+		assertEquals("原运费1030.00元", text(screen, R.id.goods_freight_tv_old));
 		screen.findViewById(R.id.goods_freight_btn_sure).performClick();
 		assertEquals("请输入运费金额", ShadowToast.getTextOfLatestToast());
-		((TextView) screen.findViewById(R.id.goods_freight_et_amount)).setText("2000");
+		type(screen, R.id.goods_freight_et_amount, "2000");
 		screen.findViewById(1).performClick(); // the 3% invoice type
 		screen.findViewById(R.id.goods_freight_btn_sure).performClick();
 		settle();

@@ -4,26 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.drabevo.owner.bean.Province;
-import com.drabevo.owner.constants.CityData;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.now.insurance.AddPolicyActivity;
 import com.drabevo.owner.now.insurance.InsuranceStoreActivity;
@@ -34,10 +25,7 @@ import com.drabevo.owner.now.wallet.CashiersActivity;
 import com.drabevo.owner.testing.AppTest;
 import com.drabevo.owner.tool.activity.CarNumberInputKeyboard;
 import com.drabevo.owner.tool.activity.LoadWebViewActivity;
-import com.drabevo.owner.utils.ReadJsonUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import apiserver.User;
 
@@ -50,12 +38,6 @@ public class BuyPolicyTest extends AppTest {
 	public void logIn() {
 		user = loginAs("13800138000", "e10adc3949ba59abbe56e057f20f883e", 9);
 		loadRegions();
-	}
-
-	/** The area data, as MainActivity loads it at start. */
-	static void loadRegions() {
-		CityData.provinceList = new Gson().fromJson(ReadJsonUtil.readJson(RuntimeEnvironment.getApplication(), "region.json"),
-				new TypeToken<List<Province>>() {}.getType());
 	}
 
 	@Test
@@ -75,13 +57,12 @@ public class BuyPolicyTest extends AppTest {
 
 	@Test
 	public void buyPolicyShowsThePremiumAndGoesToTheCashier() {
-		InsurePolicyActivity buy = Robolectric.buildActivity(InsurePolicyActivity.class).setup().get();
-		settle();
+		InsurePolicyActivity buy = open(InsurePolicyActivity.class);
 		fill(buy);
 		assertEquals("0.035%", text(buy, R.id.insure_policy_et_rate));
-		((EditText) buy.findViewById(R.id.insure_policy_et_worth)).setText("10000");
+		type(buy, R.id.insure_policy_et_worth, "10000");
 		assertEquals("¥5.00", text(buy, R.id.insure_policy_tv_total));
-		((EditText) buy.findViewById(R.id.insure_policy_et_worth)).setText("50000");
+		type(buy, R.id.insure_policy_et_worth, "50000");
 		assertEquals("¥17.50", text(buy, R.id.insure_policy_tv_total));
 		((CheckBox) buy.findViewById(R.id.insure_policy_cb_agree)).setChecked(true);
 		buy.findViewById(R.id.insure_policy_btn_sure).performClick();
@@ -104,8 +85,7 @@ public class BuyPolicyTest extends AppTest {
 
 	@Test
 	public void buyRefusesAnUnagreedOrIncompleteForm() {
-		InsurePolicyActivity buy = Robolectric.buildActivity(InsurePolicyActivity.class).setup().get();
-		settle();
+		InsurePolicyActivity buy = open(InsurePolicyActivity.class);
 		buy.findViewById(R.id.insure_policy_btn_sure).performClick();
 		assertEquals("请先阅读并同意示例平台保险告知与声明和保险条款", ShadowToast.getTextOfLatestToast());
 		((CheckBox) buy.findViewById(R.id.insure_policy_cb_agree)).setChecked(true);
@@ -120,13 +100,11 @@ public class BuyPolicyTest extends AppTest {
 
 	@Test
 	public void savedTemplateFillsTheForm() {
-		InsuranceTemplateActivity templates = Robolectric.buildActivity(InsuranceTemplateActivity.class).setup().get();
-		settle();
+		InsuranceTemplateActivity templates = open(InsuranceTemplateActivity.class);
 		assertEquals(View.VISIBLE, templates.findViewById(R.id.owner_insurance_templet_label).getVisibility());
 		templates.findViewById(R.id.owner_insurance_templet_add).performClick();
 		Intent addIntent = next(templates);
-		AddPolicyActivity add = Robolectric.buildActivity(AddPolicyActivity.class, addIntent).setup().get();
-		settle();
+		AddPolicyActivity add = open(AddPolicyActivity.class, addIntent);
 		fill(add);
 		add.findViewById(R.id.add_policy_btn_sure).performClick();
 		settle();
@@ -137,11 +115,9 @@ public class BuyPolicyTest extends AppTest {
 		shadowOf(templates).receiveResult(addIntent, Activity.RESULT_OK, null);
 		settle();
 
-		InsurePolicyActivity buy = Robolectric.buildActivity(InsurePolicyActivity.class).setup().get();
-		settle();
+		InsurePolicyActivity buy = open(InsurePolicyActivity.class);
 		buy.findViewById(R.id.title_ll_crl).performClick();
-		popup()
-				.findViewById(R.id.wallet_card_pop_tv_change).performClick();
+		popup().findViewById(R.id.wallet_card_pop_tv_change).performClick();
 		Intent pickIntent = next(buy);
 		assertEquals(InsuranceTemplateActivity.class.getName(), pickIntent.getComponent().getClassName());
 		ListView list = (ListView) templates.findViewById(R.id.owner_insurance_templet_listview);
@@ -164,12 +140,11 @@ public class BuyPolicyTest extends AppTest {
 			t.addProperty("CustomerId", Integer.parseInt(user.Id));
 			server.store.list("insuranceTemplates").add(t);
 		}
-		InsuranceTemplateActivity templates = Robolectric.buildActivity(InsuranceTemplateActivity.class).setup().get();
-		settle();
+		InsuranceTemplateActivity templates = open(InsuranceTemplateActivity.class);
 		ListView list = (ListView) templates.findViewById(R.id.owner_insurance_templet_listview);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("李四", text(row, R.id.insurance_templet_item_name));
-		find(row, "删除").performClick();
+		viewWithText(row, "删除").performClick();
 		settle();
 		assertEquals("模板删除成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.store.list("insuranceTemplates").size());
@@ -179,11 +154,11 @@ public class BuyPolicyTest extends AppTest {
 
 	/** Fills the policy form as a user does: typing, the goods type dropdowns, the plate keyboard and the area picker. */
 	private void fill(Activity a) {
-		((EditText) a.findViewById(R.id.policy_add_et_name)).setText("张三");
-		((EditText) a.findViewById(R.id.policy_add_et_id)).setText(ID_CARD);
-		((EditText) a.findViewById(R.id.policy_add_et_phone)).setText("13912345678");
-		((EditText) a.findViewById(R.id.policy_add_et_goods_name)).setText("纸箱");
-		((EditText) a.findViewById(R.id.policy_add_et_goods_count)).setText("20");
+		type(a, R.id.policy_add_et_name, "张三");
+		type(a, R.id.policy_add_et_id, ID_CARD);
+		type(a, R.id.policy_add_et_phone, "13912345678");
+		type(a, R.id.policy_add_et_goods_name, "纸箱");
+		type(a, R.id.policy_add_et_goods_count, "20");
 		a.findViewById(R.id.policy_add_et_goods_type).performClick();
 		pick("普通货物");
 		a.findViewById(R.id.policy_add_et_goods_stype).performClick();
@@ -195,30 +170,17 @@ public class BuyPolicyTest extends AppTest {
 		for (int field : new int[]{R.id.policy_add_tv_start, R.id.policy_add_tv_end}) {
 			a.findViewById(field).performClick();
 			View area = popup();
-			for (String name : new String[]{"广东省", "深圳市"}) {
-				settle();
-				gridCell((GridView) area.findViewById(R.id.select_Area_gridview), name).performClick();
-			}
+			tapAreaCell(area, "广东省");
+			tapAreaCell(area, "深圳市");
 			area.findViewById(R.id.select_Area_sure).performClick();
 		}
 	}
 
-	private static View gridCell(GridView grid, String name) {
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if (find(cell, name) != null) {
-				return cell.findViewById(R.id.select_area_item_layout);
-			}
-		}
-		throw new AssertionError("no area " + name);
-	}
-
 	/** Picks the goods type of that name in the open dropdown. */
 	private static void pick(String name) {
-		ListView list = (ListView) popup()
-				.findViewById(R.id.popupwindow_listview_lv);
+		ListView list = (ListView) popup().findViewById(R.id.popupwindow_listview_lv);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (find(list.getAdapter().getView(i, null, list), name) != null) {
+			if (viewWithText(list.getAdapter().getView(i, null, list), name) != null) {
 				list.performItemClick(null, i, i);
 				return;
 			}
@@ -226,34 +188,4 @@ public class BuyPolicyTest extends AppTest {
 		throw new AssertionError("no goods type " + name);
 	}
 
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 }

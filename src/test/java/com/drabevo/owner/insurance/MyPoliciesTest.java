@@ -1,7 +1,5 @@
 package com.drabevo.owner.insurance;
 
-import static com.drabevo.owner.insurance.BuyPolicyTest.next;
-import static com.drabevo.owner.insurance.BuyPolicyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +8,6 @@ import java.math.BigDecimal;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -20,9 +17,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabevo.owner.constants.DataConstant;
@@ -44,7 +39,7 @@ public class MyPoliciesTest extends AppTest {
 	public void logIn() {
 		user = loginAs("13800138000", "e10adc3949ba59abbe56e057f20f883e", 9);
 		DataConstant.ServiceTel = "4008001234";
-		BuyPolicyTest.loadRegions();
+		loadRegions();
 	}
 
 	@Test
@@ -57,8 +52,7 @@ public class MyPoliciesTest extends AppTest {
 		InsuranceApi.claim(server.store, claimed, false);
 		policy(user, "未付款", false);
 		policy(server.store.addUser("13900139000", "x", 9), "别人的", true);
-		MyInsuranceActivity mine = Robolectric.buildActivity(MyInsuranceActivity.class).setup().get();
-		settle();
+		MyInsuranceActivity mine = open(MyInsuranceActivity.class);
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) mine.findViewById(R.id.owner_now_myinsurance_labels)).getChildAt(0);
 		assertEquals(6, tabs.getChildCount());
 		assertEquals("审核中", ((TextView) tabs.getChildAt(2)).getText().toString());
@@ -89,12 +83,10 @@ public class MyPoliciesTest extends AppTest {
 	public void deletingAnIneffectivePolicyReloadsAllPolicies() {
 		int id = policy(user, "纸箱", true);
 		InsuranceApi.audit(server.store, id, false, "证件信息有误");
-		MyInsuranceActivity mine = Robolectric.buildActivity(MyInsuranceActivity.class).setup().get();
-		settle();
+		MyInsuranceActivity mine = open(MyInsuranceActivity.class);
 		rows(mine, 0).getView(0, null, null).performClick();
 		Intent open = next(mine);
-		PolicyDetailsActivity detail = Robolectric.buildActivity(PolicyDetailsActivity.class, open).setup().get();
-		settle();
+		PolicyDetailsActivity detail = open(PolicyDetailsActivity.class, open);
 		assertEquals("电子保单详情", text(detail, R.id.title_tv_title));
 		assertEquals("证件信息有误", text(detail, R.id.insurance_details_tv_no));
 		assertEquals("张三", text(detail, R.id.insurance_details_tv_insured_name));
@@ -118,9 +110,7 @@ public class MyPoliciesTest extends AppTest {
 	public void policyInEffectOffersTheServiceCallAndNoDelete() {
 		int id = policy(user, "纸箱", true);
 		InsuranceApi.audit(server.store, id, true, null);
-		PolicyDetailsActivity detail = Robolectric.buildActivity(PolicyDetailsActivity.class,
-				new Intent().putExtra("InsuranceId", id)).setup().get();
-		settle();
+		PolicyDetailsActivity detail = open(PolicyDetailsActivity.class, new Intent().putExtra("InsuranceId", id));
 		assertTrue(text(detail, R.id.insurance_details_tv_no).startsWith("PN"));
 		assertEquals("4008001234", text(detail, R.id.insurance_details_tv_hotline));
 		assertEquals(View.GONE, detail.findViewById(R.id.title_tv_ctrl).getVisibility());
@@ -136,9 +126,7 @@ public class MyPoliciesTest extends AppTest {
 		pager.setCurrentItem(tab);
 		settle();
 		Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
-		ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.lv_common)).getRefreshableView();
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+		return rows((PullToRefreshListView) page.getView().findViewById(R.id.lv_common));
 	}
 
 	/** A policy as CreateInsurance makes it (worth 50000 at 0.035%), paid or not; it is then in review. */

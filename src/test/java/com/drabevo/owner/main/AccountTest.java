@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drabevo.owner.constants.UserInfo;
 import com.drabevo.owner.testing.AppTest;
@@ -28,7 +25,6 @@ import com.drabevo.owner.utils.PreferencesUtils;
 import com.drabevo.owner.utils.Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,20 +34,6 @@ import apiserver.User;
 
 /** Issue 13 jobs 1-3: settings (menu, clear cache, sign out), change of password, change of phone. */
 public class AccountTest extends AppTest {
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String next(Activity a) {
-		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	private <T extends Activity> T open(Class<T> cls, Intent intent) {
-		T a = Robolectric.buildActivity(cls, intent).setup().get();
-		settle();
-		return a;
-	}
 
 	private User loggedIn(String phone) {
 		User u = loginAs(phone, "secret1", 9);
@@ -63,14 +45,14 @@ public class AccountTest extends AppTest {
 	@Test
 	public void theSettingsMenuClearsTheCacheAndSignsOut() {
 		User u = loggedIn("13900000031");
-		SettingActivity a = open(SettingActivity.class, null);
+		SettingActivity a = open(SettingActivity.class);
 		ListView menu = a.findViewById(R.id.owner_lv_setting);
 		Class<?>[] screens = {InformationActivity.class, SafetyActivity.class, MessageSettingActivity.class, null,
 				HelpAndFeedBackActivity.class, AboutUsActivity.class};
 		for (int i = 0; i < screens.length; i++) {
 			if (screens[i] != null) {
 				menu.performItemClick(null, i, i);
-				assertEquals(screens[i].getName(), next(a));
+				assertEquals(screens[i].getName(), nextScreenName(a));
 			}
 		}
 		Utils.saveObject(a, "[]", "cash_TimeInterval");
@@ -81,7 +63,7 @@ public class AccountTest extends AppTest {
 		a.findViewById(R.id.setting_btn_logout).performClick();
 		settle();
 		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(LoginByPasswordActivity.class.getName(), next(a));
+		assertEquals(LoginByPasswordActivity.class.getName(), nextScreenName(a));
 		assertFalse(PreferencesUtils.isContains(a, "login"));
 		assertNull(u.AccessToken);
 		assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("logout", false));
@@ -90,8 +72,8 @@ public class AccountTest extends AppTest {
 	@Test
 	public void aChangedPasswordNeedsANewLogIn() {
 		User u = loggedIn("13900000032");
-		UpdatePasswordActivity a = open(UpdatePasswordActivity.class, null);
-		assertEquals("13900000032", ((TextView) a.findViewById(R.id.update_password_et_phone)).getText().toString());
+		UpdatePasswordActivity a = open(UpdatePasswordActivity.class);
+		assertEquals("13900000032", text(a, R.id.update_password_et_phone));
 		a.findViewById(R.id.update_password_tv_getcode).performClick();
 		settle();
 		type(a, R.id.update_password_et_verificationcode, server.store.lastCode(u.Mobile));
@@ -116,7 +98,7 @@ public class AccountTest extends AppTest {
 	public void theNumberChangesAfterTheCodeSentToTheNewOne() {
 		User u = loggedIn("13900000033");
 		server.store.addUser("13900000034", "other1", 9);
-		CheckPhoneActivity check = open(CheckPhoneActivity.class, null);
+		CheckPhoneActivity check = open(CheckPhoneActivity.class);
 		type(check, R.id.update_phone_check_et_phone, "13900000034");
 		check.findViewById(R.id.update_phone_check_btn).performClick();
 		settle();
@@ -124,8 +106,8 @@ public class AccountTest extends AppTest {
 		type(check, R.id.update_phone_check_et_phone, "13900000035");
 		check.findViewById(R.id.update_phone_check_btn).performClick();
 		settle();
-		ConfirmPhoneActivity confirm = open(ConfirmPhoneActivity.class, shadowOf(check).getNextStartedActivity());
-		assertEquals("13900000035", ((TextView) confirm.findViewById(R.id.update_phone_et_phone)).getText().toString());
+		ConfirmPhoneActivity confirm = open(ConfirmPhoneActivity.class, next(check));
+		assertEquals("13900000035", text(confirm, R.id.update_phone_et_phone));
 		confirm.findViewById(R.id.update_phone_tv_captcha).performClick();
 		settle();
 		type(confirm, R.id.update_phone_et_captcha, server.store.lastCode("13900000035"));
@@ -133,8 +115,8 @@ public class AccountTest extends AppTest {
 		settle();
 		assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("13900000035", u.Mobile);
-		UpdatePhoneSuccessActivity done = open(UpdatePhoneSuccessActivity.class, shadowOf(confirm).getNextStartedActivity());
+		UpdatePhoneSuccessActivity done = open(UpdatePhoneSuccessActivity.class, next(confirm));
 		done.findViewById(R.id.update_phone_success_btn_ok).performClick();
-		assertEquals(LoginByPasswordActivity.class.getName(), next(done));
+		assertEquals(LoginByPasswordActivity.class.getName(), nextScreenName(done));
 	}
 }

@@ -1,7 +1,6 @@
 package com.drabevo.owner.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drabevo.owner.bean.SelectCityBackBean;
 import com.drabevo.owner.constants.DataConstant;
@@ -35,12 +33,8 @@ import com.drabevo.owner.viewpager.JazzyViewPager;
 import com.drabevo.owner.waybill.MyWayBillActivity;
 import com.drabevo.owner.waybill.WayBillActivity;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.CarApi;
@@ -55,13 +49,7 @@ public class HomeTest extends AppTest {
 		user.extra.addProperty("Audit", 3);
 		RuntimeEnvironment.getApplication().getSharedPreferences("BASE", Context.MODE_PRIVATE).edit()
 				.putBoolean("action_guide", true).commit();
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		return a;
-	}
-
-	private static String next(MainActivity a) {
-		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+		return open(MainActivity.class);
 	}
 
 	private static void tab(MainActivity a, int id) {
@@ -70,19 +58,15 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void theHomeBannerTurnsAndTheShortcutsOpenTheirScreens() throws Exception {
+	public void theHomeBannerTurnsAndTheShortcutsOpenTheirScreens() {
 		MainActivity a = main(loginAs("13900000051", "secret1", 9));
 		JazzyViewPager banner = a.findViewById(R.id.owner_home_viewpager);
 		assertEquals(2, banner.getAdapter().getCount());
-		long end = System.currentTimeMillis() + 5000;
-		while (banner.getCurrentItem() == 0 && System.currentTimeMillis() < end) {
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-		}
+		waitFor(() -> banner.getCurrentItem() != 0, 5000);
 		assertEquals(1, banner.getCurrentItem());
 		View page = (View) banner.getAdapter().instantiateItem(banner, 0);
 		page.performClick();
-		Intent web = shadowOf(a).getNextStartedActivity();
+		Intent web = next(a);
 		assertEquals(LoadWebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(1, web.getIntExtra("web", 0));
 
@@ -91,7 +75,7 @@ public class HomeTest extends AppTest {
 				NowWalletActivity.class, MyWayBillActivity.class};
 		for (int i = 0; i < shortcuts.length; i++) {
 			a.findViewById(shortcuts[i]).performClick();
-			assertEquals(screens[i].getName(), next(a));
+			assertEquals(screens[i].getName(), nextScreenName(a));
 		}
 		DataConstant.Certification = 1;
 		a.findViewById(R.id.owner_waybill).performClick();
@@ -103,7 +87,7 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void findCarsFiltersByRouteAndTypeAndPagesOnToTheRecommended() throws Exception {
+	public void findCarsFiltersByRouteAndTypeAndPagesOnToTheRecommended() {
 		// Another car owner with eleven sources like 王建国's (南京 → 杭州, 厢式车 9.6: twelve with his) and one 平板车
 		// from 南京 to 上海, recommended after them.
 		JsonObject owner = server.store.table("CarOwners").getAsJsonArray().get(0).getAsJsonObject();
@@ -131,52 +115,44 @@ public class HomeTest extends AppTest {
 		a.findViewById(R.id.vehicles_start_layout).performClick();
 		cars.city(new SelectCityBackBean("南京市", "320000", "320100", null), 1);
 		settle();
-		assertEquals("南京市", ((TextView) a.findViewById(R.id.vehicles_tv_start)).getText().toString());
+		assertEquals("南京市", text(a, R.id.vehicles_tv_start));
 		a.findViewById(R.id.filter_type_layout).performClick();
 		ListView options = a.findViewById(R.id.CarConfig_list);
 		options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
 		a.findViewById(R.id.CarConfig_sure).performClick();
-		assertEquals("厢式车", ((TextView) a.findViewById(R.id.filter_type_txt)).getText().toString());
+		assertEquals("厢式车", text(a, R.id.filter_type_txt));
 		a.findViewById(R.id.filter_sure).performClick();
 		settle();
-		assertEquals(10, rows(list));
+		assertEquals(10, carSourceRows(list));
 
-		pullUp(list);
-		assertEquals(12, rows(list));
-		pullUp(list);
-		assertEquals(13, rows(list));
+		pull(list, false);
+		assertEquals(12, carSourceRows(list));
+		pull(list, false);
+		assertEquals(13, carSourceRows(list));
 
 		a.findViewById(R.id.vehicles_city_exchange).performClick();
 		settle();
-		assertEquals("出发地", ((TextView) a.findViewById(R.id.vehicles_tv_start)).getText().toString());
-		assertEquals("南京市", ((TextView) a.findViewById(R.id.vehicles_tv_end)).getText().toString());
-		assertEquals(0, rows(list));
+		assertEquals("出发地", text(a, R.id.vehicles_tv_start));
+		assertEquals("南京市", text(a, R.id.vehicles_tv_end));
+		assertEquals(0, carSourceRows(list));
 
 		a.findViewById(R.id.vehicles_city_exchange).performClick();
 		settle();
 		View row = list.getRefreshableView().getAdapter().getView(1, null, list.getRefreshableView());
 		row.performClick();
-		assertEquals(VehiclesSourceActivity.class.getName(), next(a));
+		assertEquals(VehiclesSourceActivity.class.getName(), nextScreenName(a));
 		row.findViewById(R.id.vehicles_list_item_callCar).performClick();
-		assertEquals(Send2CarActivity.class.getName(), next(a));
+		assertEquals(Send2CarActivity.class.getName(), nextScreenName(a));
 	}
 
 	/** Rows of car sources (the list has the pull-to-refresh header and footer; a divider row is not counted). */
-	private static int rows(PullToRefreshListView list) {
+	private static int carSourceRows(PullToRefreshListView list) {
 		ListView lv = list.getRefreshableView();
 		int n = 0;
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			n += lv.getAdapter().getItem(i) != null ? 1 : 0;
 		}
 		return n;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static void pullUp(PullToRefreshListView list) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list)).onPullUpToRefresh(list);
-		settle();
 	}
 
 	@Test
@@ -189,41 +165,41 @@ public class HomeTest extends AppTest {
 		MainActivity a = main(user);
 
 		tab(a, R.id.activity_main_issue);
-		assertEquals(1, GoodsTest.rows(a));
-		assertEquals("正在找车", ((TextView) GoodsTest.row(a, 0).findViewById(R.id.goods_list_item_state)).getText().toString());
+		assertEquals(1, rowCount(GoodsTest.list(a)));
+		assertEquals("正在找车", text(row(GoodsTest.list(a), 0), R.id.goods_list_item_state));
 		ListView goodsList = ((PullToRefreshListView) a.findViewById(R.id.lv_common)).getRefreshableView();
 		goodsList.performItemClick(null, 1, 0);
-		Intent detail = shadowOf(a).getNextStartedActivity();
+		Intent detail = next(a);
 		assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(goods.get("Id").getAsInt(), detail.getIntExtra("Id", 0));
 		a.findViewById(R.id.goods_list_btn_publish).performClick();
-		Intent publish = shadowOf(a).getNextStartedActivity();
+		Intent publish = next(a);
 		assertEquals(AddGoodsActivity.class.getName(), publish.getComponent().getClassName());
 		ProfileApi.addGoods(server.store, user);
 		shadowOf(a).receiveResult(publish, Activity.RESULT_OK, null);
 		settle();
-		assertEquals(2, GoodsTest.rows(a));
+		assertEquals(2, rowCount(GoodsTest.list(a)));
 
 		tab(a, R.id.activity_main_myself);
-		assertEquals("赵六", ((TextView) a.findViewById(R.id.self_tv_name)).getText().toString());
-		assertEquals("13900000053", ((TextView) a.findViewById(R.id.self_tv_phone)).getText().toString());
+		assertEquals("赵六", text(a, R.id.self_tv_name));
+		assertEquals("13900000053", text(a, R.id.self_tv_phone));
 		ViewGroup paying = (ViewGroup) a.findViewById(R.id.self_rbtn_paying).getParent();
 		assertEquals("1", ((TextView) paying.getChildAt(paying.getChildCount() - 1)).getText().toString());
 		ViewGroup waiting = (ViewGroup) a.findViewById(R.id.self_rbtn_waiting).getParent();
 		assertEquals("1", ((TextView) waiting.getChildAt(waiting.getChildCount() - 1)).getText().toString());
 		a.findViewById(R.id.self_rbtn_paying).performClick();
-		Intent waybills = shadowOf(a).getNextStartedActivity();
+		Intent waybills = next(a);
 		assertEquals(WayBillActivity.class.getName(), waybills.getComponent().getClassName());
 		assertEquals(2, waybills.getIntExtra("id", 0));
 		a.findViewById(R.id.self_iv_setting).performClick();
-		assertEquals(SettingActivity.class.getName(), next(a));
+		assertEquals(SettingActivity.class.getName(), nextScreenName(a));
 		a.findViewById(R.id.self_ll_head).performClick();
-		assertEquals(InformationActivity.class.getName(), next(a));
+		assertEquals(InformationActivity.class.getName(), nextScreenName(a));
 		ListView menu = a.findViewById(R.id.self_slv_option);
 		menu.performItemClick(null, 6, 6);
-		assertEquals(GoodsListActivity.class.getName(), next(a));
+		assertEquals(GoodsListActivity.class.getName(), nextScreenName(a));
 		a.findViewById(R.id.self_rbtn_call).performClick();
-		Intent dial = shadowOf(a).getNextStartedActivity();
+		Intent dial = next(a);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:400-800-1234", dial.getDataString());
 	}

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.drabevo.owner.constants.UserInfo;
 import com.drabevo.owner.testing.AppTest;
@@ -23,12 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTest {
 	private static final String PHONE = "13900000002";
 
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
 	private static void assertOnMainScreen(Activity a) {
-		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), nextScreenName(a));
 		assertTrue(a.isFinishing());
 		assertEquals(PHONE, UserInfo.loginBean.getSource().getMobile());
 		assertTrue(PreferencesUtils.getString(a, "login").contains(UserInfo.loginBean.getSource().getAccessToken()));
@@ -43,7 +37,7 @@ public class LoginTest extends AppTest {
 		a.findViewById(R.id.login_btn).performClick();
 		settle();
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(a).getNextStartedActivity());
+		assertNull(next(a));
 
 		type(a, R.id.login_password, "secret1");
 		a.findViewById(R.id.login_btn).performClick();
@@ -72,7 +66,7 @@ public class LoginTest extends AppTest {
 		LoginByPasswordActivity login = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
 		login.findViewById(R.id.login_loginbymobilenum).performClick();
 		LoginBySMSActivity a = Robolectric.buildActivity(LoginBySMSActivity.class,
-				shadowOf(login).getNextStartedActivity()).setup().get();
+				next(login)).setup().get();
 		type(a, R.id.bymobile_phone_number, PHONE);
 		a.findViewById(R.id.bymobile_getcode).performClick();
 		settle();

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.drabevo.owner.constants.DataConstant;
@@ -20,7 +19,6 @@ import com.drabevo.owner.user.authentication.EnterprisePersonAuthenticationActiv
 import com.drabevo.owner.user.authentication.PersonAuthenticationActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,31 +27,27 @@ import apiserver.User;
 /** Job 4: the main screen: push registered, service phone, certification gate, update dialog, guide overlay, back. */
 public class MainScreenTest extends AppTest {
 
-	private MainActivity open(boolean guided) {
+	private MainActivity openMain(boolean guided) {
 		Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
 		ctx.getSharedPreferences("BASE", Context.MODE_PRIVATE).edit().putBoolean("action_guide", guided).commit();
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		return a;
+		return open(MainActivity.class);
 	}
 
 	@Test
 	public void registersPushAndSendsAnUncertifiedUserToAuthentication() {
 		User user = loginAs("13900000011", "secret1", 9);
-		MainActivity a = open(true);
+		MainActivity a = openMain(true);
 		assertTrue(user.extra.get("PushRegistered").getAsBoolean());
 		assertEquals("400-800-1234", DataConstant.ServiceTel);
-		assertEquals(PersonAuthenticationActivity.class.getName(),
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(PersonAuthenticationActivity.class.getName(), nextScreenName(a));
 		assertNull(ShadowDialog.getLatestDialog());
 
 		user = loginAs("13900000012", "secret1", 10);
-		a = open(true);
-		assertEquals(EnterprisePersonAuthenticationActivity.class.getName(),
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		a = openMain(true);
+		assertEquals(EnterprisePersonAuthenticationActivity.class.getName(), nextScreenName(a));
 		user.extra.addProperty("Audit", 3);
-		a = open(true);
-		assertNull(shadowOf(a).getNextStartedActivity());
+		a = openMain(true);
+		assertNull(next(a));
 		assertEquals(4, ((ViewGroup) a.findViewById(R.id.rb_main_bg)).getChildCount());
 	}
 
@@ -66,14 +60,14 @@ public class MainScreenTest extends AppTest {
 		version.addProperty("Description", "<p>修复了已知问题</p>");
 		version.addProperty("Mandatory", false);
 		server.store.list("versions").add(version);
-		open(true);
+		openMain(true);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.update_dialog_title)).getText().toString());
-		assertEquals("修复了已知问题", ((TextView) dialog.findViewById(R.id.update_dialog_content)).getText().toString().trim());
+		assertEquals("发现新版本", dialogText(R.id.update_dialog_title));
+		assertEquals("修复了已知问题", dialogText(R.id.update_dialog_content).trim());
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.update_dialog_btn_no).getVisibility());
 
 		version.addProperty("Mandatory", true);
-		open(true);
+		openMain(true);
 		dialog = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, dialog.findViewById(R.id.update_dialog_btn_no).getVisibility());
 		assertFalse(shadowOf(dialog).isCancelable());
@@ -82,7 +76,7 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void theFirstRunOverlayWalksThroughOnceAndBackTwiceLeaves() {
 		loginAs("13900000014", "secret1", 9).extra.addProperty("Audit", 3);
-		MainActivity a = open(false);
+		MainActivity a = openMain(false);
 		ViewGroup frame = (ViewGroup) a.findViewById(R.id.drawer_layout).getParent();
 		View overlay = frame.getChildAt(frame.getChildCount() - 1);
 		for (int i = 0; i < 5; i++) {

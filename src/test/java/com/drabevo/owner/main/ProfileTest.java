@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.drabevo.owner.constants.DataConstant;
 import com.drabevo.owner.testing.AppTest;
@@ -28,7 +27,6 @@ import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ProfileApi;
@@ -37,20 +35,6 @@ import apiserver.User;
 /** Issue 13 jobs 4 and 5: the profile (head picture, QR card) and the person's and the enterprise's authentication. */
 public class ProfileTest extends AppTest {
 	private static final String ID_NUMBER = "11010519491231002X";
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private <T extends Activity> T open(Class<T> cls, Intent intent) {
-		T a = Robolectric.buildActivity(cls, intent).setup().get();
-		settle();
-		return a;
-	}
 
 	/** The picture SelectPicActivity hands back, as its result. */
 	private static Intent picture(Activity a) throws Exception {
@@ -66,13 +50,13 @@ public class ProfileTest extends AppTest {
 		User u = loginAs("13900000041", "secret1", 9);
 		u.Name = "张三";
 		u.extra.addProperty("Gender", "1");
-		InformationActivity a = open(InformationActivity.class, null);
+		InformationActivity a = open(InformationActivity.class);
 		assertEquals("张三", text(a, R.id.information_tv_name));
 		assertEquals("男", text(a, R.id.information_tv_sex));
 		assertEquals("13900000041", text(a, R.id.information_tv_phone));
 
 		a.findViewById(R.id.information_rl_head).performClick();
-		Intent select = shadowOf(a).getNextStartedActivity();
+		Intent select = next(a);
 		assertEquals(SelectPicActivity.class.getName(), select.getComponent().getClassName());
 		shadowOf(a).receiveResult(select, Activity.RESULT_OK, picture(a));
 		settle();
@@ -81,11 +65,8 @@ public class ProfileTest extends AppTest {
 			assertTrue(in.readAllBytes().length > 0);
 		}
 
-		long end = System.currentTimeMillis() + 10000;
 		ImageView qr = a.findViewById(R.id.information_iv_barcode);
-		while (qr.getDrawable() == null && System.currentTimeMillis() < end) {
-			settle();
-		}
+		waitFor(() -> qr.getDrawable() != null, 10000);
 		assertNotNull(qr.getDrawable());
 	}
 
@@ -93,7 +74,7 @@ public class ProfileTest extends AppTest {
 	public void aPersonSendsNameAndIdNumberAndSeesTheReview() {
 		User u = loginAs("13900000042", "secret1", 9);
 		DataConstant.Certification = 0;
-		PersonAuthenticationActivity a = open(PersonAuthenticationActivity.class, null);
+		PersonAuthenticationActivity a = open(PersonAuthenticationActivity.class);
 		type(a, R.id.my_authentication_et_name, "李四");
 		type(a, R.id.my_authentication_et_idcard, "110105194912310021");
 		a.findViewById(R.id.my_authentication_btn_submit).performClick();
@@ -101,16 +82,16 @@ public class ProfileTest extends AppTest {
 		type(a, R.id.my_authentication_et_idcard, ID_NUMBER);
 		a.findViewById(R.id.my_authentication_btn_submit).performClick();
 		settle();
-		assertEquals(SubmittedActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SubmittedActivity.class.getName(), nextScreenName(a));
 
 		DataConstant.Certification = 1;
-		a = open(PersonAuthenticationActivity.class, null);
+		a = open(PersonAuthenticationActivity.class);
 		assertEquals("正在审核，请您稍后", text(a, R.id.my_authentication_tv_state));
 		assertEquals("李四", text(a, R.id.my_authentication_et_name));
 
 		ProfileApi.review(u, false);
 		DataConstant.Certification = 2;
-		a = open(PersonAuthenticationActivity.class, null);
+		a = open(PersonAuthenticationActivity.class);
 		assertEquals("审核失败，请填写真实姓名和身份证号", text(a, R.id.my_authentication_tv_state));
 		assertFalse(a.findViewById(R.id.my_authentication_et_name).isEnabled());
 		a.findViewById(R.id.my_authentication_btn_submit).performClick();
@@ -121,7 +102,7 @@ public class ProfileTest extends AppTest {
 
 		ProfileApi.review(u, true);
 		DataConstant.Certification = 3;
-		a = open(PersonAuthenticationActivity.class, null);
+		a = open(PersonAuthenticationActivity.class);
 		assertEquals("个人货主已认证", text(a, R.id.my_authentication_tv_identity));
 		assertEquals("李四", u.Name);
 	}
@@ -129,26 +110,25 @@ public class ProfileTest extends AppTest {
 	@Test
 	public void anEnterpriseSendsThePersonThenTheCompanyWithItsLicence() throws Exception {
 		User u = loginAs("13900000043", "secret1", 10);
-		EnterprisePersonAuthenticationActivity person = open(EnterprisePersonAuthenticationActivity.class, null);
+		EnterprisePersonAuthenticationActivity person = open(EnterprisePersonAuthenticationActivity.class);
 		type(person, R.id.my_authentication_et_name, "王五");
 		type(person, R.id.my_authentication_et_idcard, ID_NUMBER);
 		person.findViewById(R.id.my_authentication_btn_submit).performClick();
-		MotorcadeAuthenticationActivity company = open(MotorcadeAuthenticationActivity.class,
-				shadowOf(person).getNextStartedActivity());
+		MotorcadeAuthenticationActivity company = open(MotorcadeAuthenticationActivity.class, next(person));
 		type(company, R.id.motorcade_authentication_et_name, "顺达物流有限公司");
 		company.findViewById(R.id.my_authentication_btn_submit).performClick();
 		assertEquals("请上传企业营业执照相片！", ShadowToast.getTextOfLatestToast());
 		company.findViewById(R.id.motorcade_authentication_rl_select).performClick();
-		shadowOf(company).receiveResult(shadowOf(company).getNextStartedActivity(), Activity.RESULT_OK, picture(company));
+		shadowOf(company).receiveResult(next(company), Activity.RESULT_OK, picture(company));
 		assertEquals("已选择营业执照", text(company, R.id.motorcade_authentication_et_license));
 		company.findViewById(R.id.my_authentication_btn_submit).performClick();
 		settle();
-		assertEquals(SubmittedActivity.class.getName(), shadowOf(company).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SubmittedActivity.class.getName(), nextScreenName(company));
 		assertEquals(1, u.extra.get("Audit").getAsInt());
 
 		ProfileApi.review(u, true);
 		DataConstant.Certification = 3;
-		MotorcadeSuccessActivity state = open(MotorcadeSuccessActivity.class, null);
+		MotorcadeSuccessActivity state = open(MotorcadeSuccessActivity.class);
 		assertEquals("王五", text(state, R.id.motorcade_success_et_name));
 		assertEquals("顺达物流有限公司", text(state, R.id.motorcade_success_tv_company));
 	}

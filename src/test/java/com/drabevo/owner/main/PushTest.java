@@ -18,7 +18,6 @@ import com.drabevo.owner.tool.SoundPalyTool;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -31,8 +30,7 @@ public class PushTest extends AppTest {
 		loginAs("13900000061", "secret1", 9).extra.addProperty("Audit", 3);
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("BASE", Context.MODE_PRIVATE).edit().putBoolean("action_guide", true).commit();
-		Robolectric.buildActivity(MainActivity.class).setup();
-		settle();
+		open(MainActivity.class);
 		Field f = SoundPalyTool.class.getDeclaredField("soundPool");
 		f.setAccessible(true);
 		ShadowSoundPool sounds = shadowOf((SoundPool) f.get(null));

@@ -2,7 +2,6 @@ package com.drabevo.owner.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +31,7 @@ public class StartTest extends AppTest {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertTrue(start.isFinishing());
-		return shadowOf(start).getNextStartedActivity();
+		return next(start);
 	}
 
 	@Test
@@ -40,8 +39,7 @@ public class StartTest extends AppTest {
 		assertEquals(GuideActivity.class.getName(), splash().getComponent().getClassName());
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		guide.findViewById(R.id.guide_btn_start).performClick();
-		assertEquals(LoginByPasswordActivity.class.getName(),
-				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginByPasswordActivity.class.getName(), nextScreenName(guide));
 
 		assertEquals(LoginByPasswordActivity.class.getName(), splash().getComponent().getClassName());
 	}

@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.now.wallet.CashiersActivity;
@@ -39,8 +38,7 @@ public class CashierTest extends AppTest {
 	static Activity cashier(String orderNo, String amount, int orderId, int payType) {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CashiersActivity.class)
 				.putExtra("OrderNo", orderNo).putExtra("Amount", amount).putExtra("OrderId", orderId).putExtra("PayType", payType);
-		Activity a = Robolectric.buildActivity(CashiersActivity.class, intent).setup().get();
-		settle();
+		Activity a = open(CashiersActivity.class, intent);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return a;
 	}
@@ -49,14 +47,14 @@ public class CashierTest extends AppTest {
 	static Intent choose(Activity cashier, String name) {
 		ListView list = (ListView) cashier.findViewById(R.id.owner_waybill_pay_listview);
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.pay_channel_item_name)).getText().toString())) {
+			if (name.equals(text(list.getChildAt(i), R.id.pay_channel_item_name))) {
 				list.getChildAt(i).findViewById(R.id.waybill_pay_item_isSelect).performClick();
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		cashier.findViewById(R.id.owner_waybill_pay_sure).performClick();
 		settle();
-		return shadowOf(cashier).getNextStartedActivity();
+		return next(cashier);
 	}
 
 	/** Pays through the channel; the billing stand-in answers; returns the result screen shown, or null. */
@@ -66,12 +64,8 @@ public class CashierTest extends AppTest {
 		Activity pay = Robolectric.buildActivity(PaymentActivity.class, billing).setup().get();
 		shadowOf(cashier).receiveResult(billing, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 		settle();
-		Intent result = shadowOf(cashier).getNextStartedActivity();
+		Intent result = next(cashier);
 		return result == null ? null : Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

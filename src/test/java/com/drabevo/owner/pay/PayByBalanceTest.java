@@ -2,13 +2,10 @@ package com.drabevo.owner.pay;
 
 import static com.drabevo.owner.pay.CashierTest.cashier;
 import static com.drabevo.owner.pay.CashierTest.choose;
-import static com.drabevo.owner.pay.CashierTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,9 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.now.wallet.CashiersActivity;
@@ -45,15 +39,8 @@ public class PayByBalanceTest extends AppTest {
 
 	/** The pay-password screen the cashier opened, with pin typed on its keypad. */
 	static Activity typePin(Intent pass, String pin) {
-		Activity screen = Robolectric.buildActivity(PaymentPassActivity.class, pass).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		GridView keys = (GridView) keypad.getContentView().findViewById(R.id.wallet_password_keyboard);
-		for (char c : pin.toCharArray()) {
-			int position = c == '0' ? 10 : c - '1';
-			keys.getAdapter().getView(position, null, keys).findViewById(R.id.tools_keyboard_key).performClick();
-		}
-		settle();
+		Activity screen = open(PaymentPassActivity.class, pass);
+		typeOnKeypad(pin);
 		return screen;
 	}
 
@@ -72,7 +59,7 @@ public class PayByBalanceTest extends AppTest {
 		assertEquals(10, order.get("OrderStatus").getAsInt());
 		shadowOf(cashier).receiveResult(pass, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		assertTrue(heard[0]);
-		Intent shown = shadowOf(cashier).getNextStartedActivity();
+		Intent shown = next(cashier);
 		Activity result = Robolectric.buildActivity(PayResultActivity.class, shown).setup().get();
 		assertEquals("支付成功", text(result, R.id.pay_result_tv_result));
 	}

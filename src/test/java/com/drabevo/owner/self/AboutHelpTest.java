@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.drabevo.owner.constants.DataConstant;
 import com.drabevo.owner.main.R;
@@ -27,22 +26,20 @@ public class AboutHelpTest extends AppTest {
 	@Test
 	public void aboutShowsVersionAndOpensRatingLicenceAndHelp() {
 		loginAs("13800000021", "secret1", 9);
-		AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-		settle();
-		assertEquals("1.0", ((TextView) a.findViewById(R.id.about_us_tv_version)).getText().toString());
-		assertEquals("400-800-1234", ((TextView) a.findViewById(R.id.about_us_tv_phone)).getText().toString());
+		AboutUsActivity a = open(AboutUsActivity.class);
+		assertEquals("1.0", text(a, R.id.about_us_tv_version));
+		assertEquals("400-800-1234", text(a, R.id.about_us_tv_phone));
 
 		a.findViewById(R.id.about_us_rl_evaluate).performClick();
-		Intent rate = shadowOf(a).getNextStartedActivity();
+		Intent rate = next(a);
 		assertEquals("market://details?id=" + a.getPackageName(), rate.getDataString());
 		assertEquals("com.tencent.android.qqdownloader", rate.getPackage());
 		a.findViewById(R.id.driver_about_us_soft_Layout).performClick();
-		Intent licence = shadowOf(a).getNextStartedActivity();
+		Intent licence = next(a);
 		assertEquals(LoadWebViewActivity.class.getName(), licence.getComponent().getClassName());
 		assertEquals(3, licence.getIntExtra("web", 0));
 		a.findViewById(R.id.about_us_rl_help).performClick();
-		assertEquals(HelpAndFeedBackActivity.class.getName(),
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HelpAndFeedBackActivity.class.getName(), nextScreenName(a));
 	}
 
 	@Test
@@ -53,18 +50,17 @@ public class AboutHelpTest extends AppTest {
 		WebView web = (WebView) help.findViewById(R.id.helpandfeedback_webview);
 		assertEquals("http://owner-help.example/index.php/index/feedback", shadowOf(web).getLastLoadedUrl());
 		help.findViewById(R.id.helpandfeed_call).performClick();
-		Intent dial = shadowOf(help).getNextStartedActivity();
+		Intent dial = next(help);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:400-800-1234", dial.getDataString());
 
 		help.findViewById(R.id.helpandfeed_feedback).performClick();
-		FeedBackActivity f = Robolectric.buildActivity(FeedBackActivity.class,
-				shadowOf(help).getNextStartedActivity()).setup().get();
+		FeedBackActivity f = Robolectric.buildActivity(FeedBackActivity.class, next(help)).setup().get();
 		f.findViewById(R.id.feedback_submit_btn).performClick();
 		settle();
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 		assertFalse(f.isFinishing());
-		((TextView) f.findViewById(R.id.feedback_content)).setText("希望增加夜间配送");
+		type(f, R.id.feedback_content, "希望增加夜间配送");
 		f.findViewById(R.id.feedback_submit_btn).performClick();
 		settle();
 		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());

@@ -28,7 +28,7 @@ public class CheckAndGenderTest extends AppTest {
 	/** Searches keyword from the check screen the way the user does: search box, type, Enter. */
 	private static void search(CheckInfoActivity info, String keyword) {
 		info.findViewById(R.id.title_ll_crl).performClick();
-		Intent open = shadowOf(info).getNextStartedActivity();
+		Intent open = next(info);
 		CheckSearchActivity s = Robolectric.buildActivity(CheckSearchActivity.class, open).setup().get();
 		TextView box = (TextView) s.findViewById(R.id.check_title_et_search);
 		box.setText(keyword);
@@ -36,14 +36,6 @@ public class CheckAndGenderTest extends AppTest {
 		assertTrue(s.isFinishing());
 		shadowOf(info).receiveResult(open, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
 		settle();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	@Test
@@ -63,8 +55,7 @@ public class CheckAndGenderTest extends AppTest {
 		assertEquals("抱歉没有找到车主信息", text(info, R.id.check_info_hint_tv));
 
 		info.findViewById(R.id.title_ll_crl).performClick();
-		CheckSearchActivity s = Robolectric.buildActivity(CheckSearchActivity.class,
-				shadowOf(info).getNextStartedActivity()).setup().get();
+		CheckSearchActivity s = Robolectric.buildActivity(CheckSearchActivity.class, next(info)).setup().get();
 		s.findViewById(R.id.check_title_et_search).performClick();
 		settle();
 		ListView history = (ListView) s.findViewById(R.id.check_search_lv_history);
@@ -85,8 +76,7 @@ public class CheckAndGenderTest extends AppTest {
 	public void savesTheChosenGender() {
 		User me = loginAs("13800000032", "secret1", 9);
 		Intent open = new Intent().putExtra("sex", "男");
-		EditSexActivity a = Robolectric.buildActivity(EditSexActivity.class, open).setup().get();
-		settle();
+		EditSexActivity a = open(EditSexActivity.class, open);
 		assertEquals("男", text(a, R.id.user_sex_tv_man));
 		assertEquals("女", text(a, R.id.user_sex_tv_woman));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.user_sex_iv_isman).getVisibility());

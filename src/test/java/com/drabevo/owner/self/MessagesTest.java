@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.drabevo.owner.lib.BaseApplication;
@@ -16,10 +13,7 @@ import com.drabevo.owner.main.R;
 import com.drabevo.owner.testing.AppTest;
 import com.drabevo.owner.user.self.MessageActivity;
 import com.drabevo.owner.user.self.MessageSettingActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,47 +24,28 @@ import cn.jpush.android.api.JPushInterface;
 
 /** Jobs 1 and 2: the user's messages, and the message settings. */
 public class MessagesTest extends AppTest {
-	private static ListAdapter rows(PullToRefreshListView lv) {
-		ListAdapter a = lv.getRefreshableView().getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	private static String title(ListView parent, ListAdapter a, int i) {
-		return ((TextView) a.getView(i, null, parent).findViewById(R.id.self_message_item_title)).getText().toString();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static void pullUp(PullToRefreshListView lv) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(lv)).onPullUpToRefresh(lv);
-	}
-
 	@Test
-	public void showsOwnMessagesNewestFirstPageByPage() throws Exception {
+	public void showsOwnMessagesNewestFirstPageByPage() {
 		User me = loginAs("13800000011", "secret1", 9);
 		for (int i = 1; i <= 12; i++) {
 			SelfApi.notify(server.store, me.Id, "运单" + i, "运单状态已更新", 1);
 		}
 		SelfApi.notify(server.store, "999", "别人的消息", "", 1);
-		MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
-		settle();
+		MessageActivity a = open(MessageActivity.class);
 		PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.lv_common);
 		assertEquals(View.VISIBLE, lv.getVisibility());
-		assertEquals(10, rows(lv).getCount());
-		assertEquals("运单12", title(lv.getRefreshableView(), rows(lv), 0));
+		assertEquals(10, rowCount(lv));
+		assertEquals("运单12", text(row(lv, 0), R.id.self_message_item_title));
 
-		pullUp(lv);
-		settle();
-		assertEquals(12, rows(lv).getCount());
-		assertEquals("运单1", title(lv.getRefreshableView(), rows(lv), 11));
+		pull(lv, false);
+		assertEquals(12, rowCount(lv));
+		assertEquals("运单1", text(row(lv, 11), R.id.self_message_item_title));
 	}
 
 	@Test
 	public void noMessagesShowsTheEmptyPicture() {
 		loginAs("13800000012", "secret1", 9);
-		MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
-		settle();
+		MessageActivity a = open(MessageActivity.class);
 		assertEquals(View.GONE, a.findViewById(R.id.lv_common).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.owner_isempty_img).getVisibility());
 	}

@@ -46,7 +46,7 @@ public class CarNumberKeyboardTest extends AppTest {
 	}
 
 	private String shown() {
-		return ((TextView) keyboard.findViewById(R.id.car_number_input_tv_content)).getText().toString();
+		return text(keyboard, R.id.car_number_input_tv_content);
 	}
 
 	/** The sure button: only the letter page shows it. */

@@ -2,14 +2,12 @@ package com.drabevo.owner.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.testing.AppTest;
@@ -23,14 +21,14 @@ public class FreeCallTest extends AppTest {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		new CallServiceTool(host).VoiceCall("13800000001", "13900000002", "张师傅");
 		settle();
-		Intent waiting = shadowOf(host).getNextStartedActivity();
+		Intent waiting = next(host);
 		assertEquals(FreeCallActivity.class.getName(), waiting.getComponent().getClassName());
 		JsonObject call = server.store.list("calls").get(0);
 		assertEquals(call.get("CallSid").getAsString(), waiting.getStringExtra("CallSid"));
 		assertEquals("13900000002", call.get("CalledNum").getAsString());
 
 		Activity screen = Robolectric.buildActivity(FreeCallActivity.class, waiting).setup().get();
-		assertEquals("张师傅", ((TextView) screen.findViewById(R.id.owner_freephone_call_name)).getText().toString());
+		assertEquals("张师傅", text(screen, R.id.owner_freephone_call_name));
 		screen.findViewById(R.id.owner_freephone_call).performClick();
 		settle();
 		assertEquals("cancelled", call.get("Status").getAsString());

@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.andexert.calendarlistview.library.DayPickerView;
 import com.drabevo.owner.config.ConfigFile;
@@ -48,7 +47,7 @@ public class PickersTest extends AppTest {
 	static boolean tap(AdapterView<?> grid, String text) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			View cell = grid.getAdapter().getView(i, null, grid);
-			if (text.equals(((TextView) cell.findViewById(R.id.select_item_tv_option)).getText().toString())) {
+			if (text.equals(text(cell, R.id.select_item_tv_option))) {
 				return grid.performItemClick(cell, i, i);
 			}
 		}
@@ -59,7 +58,7 @@ public class PickersTest extends AppTest {
 		Activity sheet = Robolectric.buildActivity(SelectGoodsAttribute.class,
 				new Intent(host, SelectGoodsAttribute.class).putExtra("RequestCode", code)).setup().get();
 		assertEquals(code == 2004 ? "选择车型" : "选择车长",
-				((TextView) sheet.findViewById(R.id.select_tv_title)).getText().toString());
+				text(sheet, R.id.select_tv_title));
 		assertTrue(tap((AdapterView<?>) sheet.findViewById(R.id.select_gv_options), cell));
 		assertTrue(sheet.isFinishing());
 		return shadowOf(sheet);
@@ -90,7 +89,7 @@ public class PickersTest extends AppTest {
 		});
 		window.showInWindow(host.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		View root = window.getView();
-		assertEquals("请选择货物名称", ((TextView) root.findViewById(R.id.select_goods_name_tv_title)).getText().toString());
+		assertEquals("请选择货物名称", text(root, R.id.select_goods_name_tv_title));
 		assertTrue(tap((AdapterView<?>) root.findViewById(R.id.select_goods_name_gv_options), "建材"));
 		assertEquals("3 建材", picked[0]);
 		assertFalse(window.isShowing());
@@ -99,7 +98,7 @@ public class PickersTest extends AppTest {
 	@Test
 	public void departureDayThenHour() {
 		SelectCalendar calendar = Robolectric.buildActivity(SelectCalendar.class).setup().get();
-		assertEquals("选择发车时间", ((TextView) calendar.findViewById(R.id.title_tv_title)).getText().toString());
+		assertEquals("选择发车时间", text(calendar, R.id.title_tv_title));
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, 3);
 		DayPickerView picker = (DayPickerView) calendar.findViewById(R.id.pickerView);

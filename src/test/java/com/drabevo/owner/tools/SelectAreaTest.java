@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,19 +13,12 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 
-import com.drabevo.owner.bean.Province;
 import com.drabevo.owner.bean.SelectCityBackBean;
-import com.drabevo.owner.constants.CityData;
 import com.drabevo.owner.inter.Interface;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.testing.AppTest;
 import com.drabevo.owner.tool.activity.SelectAreaActivity;
-import com.drabevo.owner.utils.ReadJsonUtil;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 public class SelectAreaTest extends AppTest {
 	private Activity host;
@@ -38,10 +29,7 @@ public class SelectAreaTest extends AppTest {
 	@Before
 	public void open() {
 		host = Robolectric.buildActivity(Activity.class).setup().get();
-		// as MainActivity loads it at start
-		List<Province> data = new Gson().fromJson(ReadJsonUtil.readJson(host, "region.json"),
-				new TypeToken<List<Province>>() {}.getType());
-		CityData.provinceList = data;
+		loadRegions();
 		picker = new SelectAreaActivity(host, new Interface.InterCity() {
 			@Override
 			public <T> void city(T city, int n) {
@@ -51,29 +39,15 @@ public class SelectAreaTest extends AppTest {
 		});
 	}
 
-	/** Taps the grid cell that shows the given name. */
-	static void tap(View root, String name) {
-		settle();
-		GridView grid = (GridView) root.findViewById(R.id.select_Area_gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if (name.equals(((TextView) cell.findViewById(R.id.select_area_item_tv_option)).getText().toString())) {
-				cell.findViewById(R.id.select_area_item_layout).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no cell " + name);
-	}
-
 	@Test
 	public void provinceCityDistrictComeBackWithCodes() {
 		picker.setWhich(1);
 		picker.showInWindow(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		View root = picker.getContentView();
-		tap(root, "广东省");
-		tap(root, "深圳市");
-		tap(root, "南山区");
-		assertEquals("南山区", ((TextView) root.findViewById(R.id.select_Area_Name)).getText().toString());
+		tapAreaCell(root, "广东省");
+		tapAreaCell(root, "深圳市");
+		tapAreaCell(root, "南山区");
+		assertEquals("南山区", text(root, R.id.select_Area_Name));
 		root.findViewById(R.id.select_Area_sure).performClick();
 		assertEquals("南山区", back.getSite());
 		assertEquals("440000", back.getGetProvince());
@@ -87,12 +61,12 @@ public class SelectAreaTest extends AppTest {
 	public void provinceAndCityNeedACity() {
 		picker.showInWindow(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		View root = picker.getContentView();
-		tap(root, "江苏省");
+		tapAreaCell(root, "江苏省");
 		root.findViewById(R.id.select_Area_sure).performClick();
 		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 		assertNull(back);
 		assertTrue(picker.isShowing());
-		tap(root, "苏州市");
+		tapAreaCell(root, "苏州市");
 		root.findViewById(R.id.select_Area_sure).performClick();
 		assertEquals("江苏省 苏州市", back.getSite());
 		assertEquals("320500", back.getGetCity());

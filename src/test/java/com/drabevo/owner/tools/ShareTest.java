@@ -9,7 +9,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.share.ShareActivity;
@@ -23,8 +22,8 @@ public class ShareTest extends AppTest {
 		// as VehiclesSourceActivity opens it for car source 7
 		Intent intent = new Intent().putExtra("where", 2).putExtra("id", 7);
 		Activity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
-		assertEquals("微信好友", ((TextView) share.findViewById(R.id.tools_share_weixin)).getText().toString());
-		assertEquals("微信朋友圈", ((TextView) share.findViewById(R.id.tools_share_circle)).getText().toString());
+		assertEquals("微信好友", text(share, R.id.tools_share_weixin));
+		assertEquals("微信朋友圈", text(share, R.id.tools_share_circle));
 		share.findViewById(R.id.tools_share_circle).performClick();
 		assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.last().getPlatform());
 		assertTrue(ShareAction.last().getTargetUrl().endsWith("carSource?id=7"));

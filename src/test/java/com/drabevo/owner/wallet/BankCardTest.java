@@ -37,9 +37,9 @@ public class BankCardTest extends WalletTest {
 		list.getAdapter().getView(0, null, list).performClick();
 		Intent verifyIntent = next(cards, "VerifyPasswordActivity");
 		VerifyPasswordActivity verify = open(VerifyPasswordActivity.class, verifyIntent);
-		keypad("000000");
+		typeOnKeypad("000000");
 		assertEquals("密码不正确", ShadowToast.getTextOfLatestToast());
-		keypad(PIN);
+		typeOnKeypad(PIN);
 		AddPersonCardInfoActivity add = open(AddPersonCardInfoActivity.class, next(verify, "AddPersonCardInfoActivity"));
 		type(add, R.id.card_person_et_name, "张三");
 		type(add, R.id.card_person_et_id_number, "110105194912310021");
@@ -52,7 +52,7 @@ public class BankCardTest extends WalletTest {
 		type(add, R.id.card_person_et_id_number, "11010519491231002X");
 		add.findViewById(R.id.card_person_btn_next).performClick();
 		settle();
-		assertEquals("添加银行卡成功", dialogInfo());
+		assertEquals("添加银行卡成功", dialogText(R.id.tv_info_layout_mydialog));
 		dialogYes();
 		JsonObject card = server.store.list("bankCards").get(0);
 		assertEquals(3, card.get("Audit").getAsInt());
@@ -61,12 +61,11 @@ public class BankCardTest extends WalletTest {
 		settle();
 		assertEquals("工商银行", firstCard(cards));
 		cards.findViewById(R.id.title_ll_crl).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.wallet_card_pop_tv_unbunding).performClick();
+		popup().findViewById(R.id.wallet_card_pop_tv_unbunding).performClick();
 		Intent unbind = next(cards, "VerifyPasswordActivity");
 		assertEquals(card.get("Id").getAsInt(), unbind.getIntExtra("bankCardId", 0));
 		VerifyPasswordActivity again = open(VerifyPasswordActivity.class, unbind);
-		keypad(PIN);
+		typeOnKeypad(PIN);
 		assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.isFinishing());
 		assertTrue(server.store.list("bankCards").isEmpty());
@@ -94,11 +93,11 @@ public class BankCardTest extends WalletTest {
 		type(confirm, R.id.card_business_et_confirm_money, "1.00");
 		confirm.findViewById(R.id.card_business_btn_sure).performClick();
 		settle();
-		assertEquals("验证失败", dialogInfo());
+		assertEquals("验证失败", dialogText(R.id.tv_info_layout_mydialog));
 		type(confirm, R.id.card_business_et_confirm_money, String.format("%.2f", card.get("Deposit").getAsDouble()));
 		confirm.findViewById(R.id.card_business_btn_sure).performClick();
 		settle();
-		assertEquals("验证成功", dialogInfo());
+		assertEquals("验证成功", dialogText(R.id.tv_info_layout_mydialog));
 		assertEquals(3, card.get("Audit").getAsInt());
 	}
 }

@@ -39,13 +39,13 @@ public class PayPasswordTest extends WalletTest {
 		settle();
 		type(set, R.id.new_wallet_securitycenter_captcha, server.store.lastCode(u.Mobile));
 		set.findViewById(R.id.owner_now_wallet_pass_inputbox_main).performClick();
-		keypad(PIN);
+		typeOnKeypad(PIN);
 		set.findViewById(R.id.new_wallet_securitycenter_confirm).findViewById(R.id.owner_now_wallet_pass_inputbox_main).performClick();
-		keypad("654321");
+		typeOnKeypad("654321");
 		set.findViewById(R.id.new_wallet_securitycenter_sure).performClick();
 		assertEquals("两次输入的支付密码不一致！", ShadowToast.getTextOfLatestToast());
 		set.findViewById(R.id.new_wallet_securitycenter_confirm).findViewById(R.id.owner_now_wallet_pass_inputbox_main).performClick();
-		keypad("<<<<<<" + PIN);
+		typeOnKeypad("<<<<<<" + PIN);
 		set.findViewById(R.id.new_wallet_securitycenter_sure).performClick();
 		settle();
 		assertTrue(set.isFinishing());
@@ -57,10 +57,10 @@ public class PayPasswordTest extends WalletTest {
 	public void changeWithTheOldOne() {
 		User u = user(9, 0, true);
 		ModifyPaymentPassActivity modify = open(ModifyPaymentPassActivity.class);
-		keypad("999999");
+		typeOnKeypad("999999");
 		assertEquals("原支付密码不正确", ShadowToast.getTextOfLatestToast());
-		keypad("<<<<<<" + PIN + "111111" + "111111");
-		assertEquals("修改成功，请使用新密码支付", dialogInfo());
+		typeOnKeypad("<<<<<<" + PIN + "111111" + "111111");
+		assertEquals("修改成功，请使用新密码支付", dialogText(R.id.tv_info_layout_mydialog));
 		dialogYes();
 		assertTrue(modify.isFinishing());
 		assertEquals(Md5.getMD5("111111"), payPassword(u));
@@ -79,8 +79,8 @@ public class PayPasswordTest extends WalletTest {
 		settle();
 		Intent reset = next(verify, "ResetPaymentPassActivity");
 		ResetPaymentPassActivity screen = open(ResetPaymentPassActivity.class, reset);
-		keypad("222222" + "222222");
-		assertEquals("重置成功，请使用新密码支付", dialogInfo());
+		typeOnKeypad("222222" + "222222");
+		assertEquals("重置成功，请使用新密码支付", dialogText(R.id.tv_info_layout_mydialog));
 		assertEquals(Md5.getMD5("222222"), payPassword(u));
 		dialogYes();
 		assertTrue(screen.isFinishing());

@@ -36,7 +36,7 @@ public class RechargeCreditTest extends WalletTest {
 	}
 
 	@Test
-	public void creditShowsTheLineAndRepaysWhatIsOwed() throws Exception {
+	public void creditShowsTheLineAndRepaysWhatIsOwed() {
 		User u = user(9, 0, false);
 		WoCreditActivity credit = open(WoCreditActivity.class);
 		credit.findViewById(R.id.owner_now_wallet_wocredit_repayment).performClick();
@@ -47,9 +47,7 @@ public class RechargeCreditTest extends WalletTest {
 		u.extra.addProperty("CreditUsed", 1000);
 		credit = open(WoCreditActivity.class);
 		RoundProgressBar ring = (RoundProgressBar) credit.findViewById(R.id.now_wallet_wocredit_roundProgressBar);
-		for (int i = 0; i < 100 && ring.total != 5000; i++) {
-			Thread.sleep(20);
-		}
+		waitFor(() -> ring.total == 5000, 2000);
 		assertEquals(5000, ring.total, 0);
 		assertEquals(1000.0, (double) ReflectionHelpers.getField(ring, "leftData"), 0);
 		assertEquals(4000.0, (double) ReflectionHelpers.getField(ring, "rightData"), 0);

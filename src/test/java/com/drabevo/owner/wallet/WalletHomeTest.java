@@ -1,10 +1,8 @@
 package com.drabevo.owner.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,7 +24,7 @@ import apiserver.WalletApi;
 public class WalletHomeTest extends WalletTest {
 
 	@Test
-	public void homeShowsTheBalancesAndOpensEachScreen() throws Exception {
+	public void homeShowsTheBalancesAndOpensEachScreen() {
 		User u = user(9, 1500, false);
 		u.extra.addProperty("CreditLine", 5000);
 		u.extra.addProperty("CreditUsed", 1000);
@@ -34,9 +32,7 @@ public class WalletHomeTest extends WalletTest {
 		assertEquals("我的钱包", text(home, R.id.owner_now_wallet_title));
 		assertEquals("5500.0", text(home, R.id.owner_new_wallet_money));
 		RoundProgressBar ring = (RoundProgressBar) home.findViewById(R.id.now_wallet_roundProgressBar);
-		for (int i = 0; i < 100 && ReflectionHelpers.getField(ring, "rightHint") == null; i++) {
-			Thread.sleep(20);
-		}
+		waitFor(() -> ReflectionHelpers.getField(ring, "rightHint") != null, 2000);
 		assertEquals(1500.0, (double) ReflectionHelpers.getField(ring, "leftData"), 0);
 		assertEquals("账户余额", ReflectionHelpers.getField(ring, "leftHint"));
 		assertEquals(4000.0, (double) ReflectionHelpers.getField(ring, "rightData"), 0);
@@ -67,8 +63,7 @@ public class WalletHomeTest extends WalletTest {
 		assertEquals("提现", text(list.getAdapter().getView(1, null, list), R.id.deal_details_tv_type));
 
 		statement.findViewById(R.id.title_tv_title).performClick();
-		ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.wallet_details_lv_option);
+		ListView types = (ListView) popup().findViewById(R.id.wallet_details_lv_option);
 		assertEquals("充值", text(types.getAdapter().getView(0, null, types), R.id.select_item_tv_option));
 		types.performItemClick(null, 0, 0);
 		settle();

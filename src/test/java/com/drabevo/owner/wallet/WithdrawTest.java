@@ -53,14 +53,14 @@ public class WithdrawTest extends WalletTest {
 		type(withdraw, R.id.withdraw_et_money, "600");
 		withdraw.findViewById(R.id.withdraw_btn_ok).performClick();
 		PaymentPassActivity pass = open(PaymentPassActivity.class, next(withdraw, "PaymentPassActivity"));
-		keypad(PIN);
+		typeOnKeypad(PIN);
 		assertEquals("可提现余额不足", ShadowToast.getTextOfLatestToast());
 		assertEquals(500, u.extra.get("Balance").getAsDouble(), 0);
 
 		type(withdraw, R.id.withdraw_et_money, "150");
 		withdraw.findViewById(R.id.withdraw_btn_ok).performClick();
 		pass = open(PaymentPassActivity.class, next(withdraw, "PaymentPassActivity"));
-		keypad(PIN);
+		typeOnKeypad(PIN);
 		assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
 		assertTrue(pass.isFinishing());
 		WithDrawResultDetailsActivity result = open(WithDrawResultDetailsActivity.class, next(pass, "WithDrawResultDetailsActivity"));

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -23,17 +20,11 @@ import apiserver.WaybillApi;
 
 public class CarPositionTest extends AppTest {
 
-	private CarPositionActivity open(JsonObject order) {
+	private CarPositionActivity openPosition(JsonObject order) {
 		Intent i = new Intent().putExtra("DriverId", order.get("DriverId").getAsInt())
 				.putExtra("OrderNo", order.get("OrderNo").getAsString()).putExtra("CarNo", "苏A12345")
 				.putExtra("OrderId", order.get("OrderId").getAsInt()).putExtra("Destination", "330100");
-		CarPositionActivity a = Robolectric.buildActivity(CarPositionActivity.class, i).setup().get();
-		settle();
-		return a;
-	}
-
-	private static String text(CarPositionActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return open(CarPositionActivity.class, i);
 	}
 
 	@Test
@@ -42,7 +33,7 @@ public class CarPositionTest extends AppTest {
 		JsonObject order = WaybillApi.addOrder(server.store, u, 20);
 		WaybillApi.reportPosition(server.store, order, "32.06", "118.79", "南京市江宁区");
 		WaybillApi.reportPosition(server.store, order, "31.30", "120.58", "苏州市姑苏区");
-		CarPositionActivity a = open(order);
+		CarPositionActivity a = openPosition(order);
 
 		assertEquals("苏州市姑苏区", text(a, R.id.car_position_tv_address));
 		assertEquals("王师傅:13900000001", text(a, R.id.waybill_car_position_info));
@@ -56,7 +47,7 @@ public class CarPositionTest extends AppTest {
 		assertEquals(2, track.getAdapter().getCount());
 		a.findViewById(R.id.map_orbit_open_close_ll).performClick();
 		assertEquals(View.GONE, track.getVisibility());
-		assertEquals("展开车辆轨迹", ((Button) a.findViewById(R.id.map_orbit_open_close)).getText().toString());
+		assertEquals("展开车辆轨迹", text(a, R.id.map_orbit_open_close));
 		a.findViewById(R.id.map_orbit_open_close_ll).performClick();
 		assertEquals(View.VISIBLE, track.getVisibility());
 	}
@@ -64,7 +55,7 @@ public class CarPositionTest extends AppTest {
 	@Test
 	public void noReportedPositionLeavesTheMapEmpty() {
 		User u = loginAs("13800000000", "abc12345", 5);
-		CarPositionActivity a = open(WaybillApi.addOrder(server.store, u, 20));
+		CarPositionActivity a = openPosition(WaybillApi.addOrder(server.store, u, 20));
 		assertEquals("", text(a, R.id.car_position_tv_address));
 		assertNull(((MapView) a.findViewById(R.id.car_position_bdmv_map)).getMap().getLocationData());
 	}

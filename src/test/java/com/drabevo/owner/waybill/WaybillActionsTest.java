@@ -2,10 +2,8 @@ package com.drabevo.owner.waybill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -20,9 +18,7 @@ import apiserver.WaybillApi;
 public class WaybillActionsTest extends WaybillScreens {
 
 	private WayBillActivity list(int id) {
-		WayBillActivity a = Robolectric.buildActivity(WayBillActivity.class, new Intent().putExtra("id", id)).setup().get();
-		settle();
-		return a;
+		return open(WayBillActivity.class, new Intent().putExtra("id", id));
 	}
 
 	@Test
@@ -34,7 +30,7 @@ public class WaybillActionsTest extends WaybillScreens {
 		answer("是");
 
 		assertEquals("运单已取消", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, rows(a.obligationFragment.listview));
+		assertEquals(0, rowCount(a.obligationFragment.listview));
 		assertTrue(!server.store.list("orders").contains(order));
 	}
 
@@ -46,7 +42,7 @@ public class WaybillActionsTest extends WaybillScreens {
 		WayBillActivity a = list(2);
 
 		row(a.obligationFragment.listview, 1).findViewById(R.id.waybill_item_btn_second).performClick();
-		Intent pay = shadowOf(a).getNextStartedActivity();
+		Intent pay = next(a);
 		assertEquals(CashiersActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(scheduled.get("OrderNo").getAsString(), pay.getStringExtra("OrderNo"));
 		assertEquals("1308.00", pay.getStringExtra("Amount"));
@@ -56,7 +52,7 @@ public class WaybillActionsTest extends WaybillScreens {
 		row(a.obligationFragment.listview, 0).findViewById(R.id.waybill_item_btn_second).performClick();
 		assertEquals("后续调度是否需要其他人与车主联系？", dialogText(R.id.tv_info_layout_mydialog));
 		answer("好的！");
-		Intent contact = shadowOf(a).getNextStartedActivity();
+		Intent contact = next(a);
 		assertEquals(SchedulingmenListActivity.class.getName(), contact.getComponent().getClassName());
 		assertEquals(noContact.get("OrderId").getAsInt(), contact.getIntExtra("OrderId", 0));
 		assertEquals(2, contact.getIntExtra("isSkip", 0));
@@ -66,8 +62,7 @@ public class WaybillActionsTest extends WaybillScreens {
 	public void shipAndSignMoveTheOrderOn() {
 		JsonObject toShip = WaybillApi.addOrder(server.store, owner, 15);
 		JsonObject toSign = WaybillApi.addOrder(server.store, owner, 25);
-		MyWayBillActivity a = Robolectric.buildActivity(MyWayBillActivity.class).setup().get();
-		settle();
+		MyWayBillActivity a = open(MyWayBillActivity.class);
 
 		row(a.allFragment.listview, 1).findViewById(R.id.waybill_item_btn_second).performClick();
 		settle();

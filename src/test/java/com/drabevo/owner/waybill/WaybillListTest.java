@@ -2,10 +2,7 @@ package com.drabevo.owner.waybill;
 
 import static org.junit.Assert.assertEquals;
 
-import java.time.LocalDate;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,10 +19,9 @@ public class WaybillListTest extends WaybillScreens {
 		JsonObject unpaid = WaybillApi.addOrder(server.store, owner, 5);
 		WaybillApi.addOrder(server.store, owner, 15);
 		WaybillApi.addOrder(server.store, owner, 25);
-		MyWayBillActivity a = Robolectric.buildActivity(MyWayBillActivity.class).setup().get();
-		settle();
+		MyWayBillActivity a = open(MyWayBillActivity.class);
 
-		assertEquals(3, rows(a.allFragment.listview));
+		assertEquals(3, rowCount(a.allFragment.listview));
 		View last = row(a.allFragment.listview, 2);
 		assertEquals("待付款", text(last, R.id.waybill_item_pay_status));
 		assertEquals(unpaid.get("OrderNo").getAsString(), text(last, R.id.waybill_item_number));
@@ -33,7 +29,7 @@ public class WaybillListTest extends WaybillScreens {
 		assertEquals("浙江省杭州市", text(last, R.id.owner_comment_end));
 		assertEquals("钢材 20吨", text(last, R.id.owner_comment_goods));
 		assertEquals("苏A12345", text(last, R.id.owner_comment_number));
-		assertEquals(LocalDate.now().plusDays(1).toString(), text(last, R.id.owner_comment_time));
+		assertEquals(unpaid.get("DeliveryDate").getAsString(), text(last, R.id.owner_comment_time));
 		assertEquals("￥1308.00", text(last, R.id.waybill_item_totalMoney));
 		assertEquals("取消运单", text(last, R.id.waybill_item_btn_first));
 		assertEquals("支付", text(last, R.id.waybill_item_btn_second));
@@ -46,7 +42,7 @@ public class WaybillListTest extends WaybillScreens {
 
 		a.findViewById(R.id.wayBill_Forthegoods).performClick();
 		settle();
-		assertEquals(1, rows(a.forgoodsFragment.listview));
+		assertEquals(1, rowCount(a.forgoodsFragment.listview));
 		assertEquals("待签收", text(row(a.forgoodsFragment.listview, 0), R.id.waybill_item_pay_status));
 	}
 
@@ -55,14 +51,13 @@ public class WaybillListTest extends WaybillScreens {
 		for (int i = 0; i < 12; i++) {
 			WaybillApi.addOrder(server.store, owner, 5);
 		}
-		MyWayBillActivity a = Robolectric.buildActivity(MyWayBillActivity.class).setup().get();
-		settle();
-		assertEquals(10, rows(a.allFragment.listview));
+		MyWayBillActivity a = open(MyWayBillActivity.class);
+		assertEquals(10, rowCount(a.allFragment.listview));
 		pull(a.allFragment.listview, false);
-		assertEquals(12, rows(a.allFragment.listview));
+		assertEquals(12, rowCount(a.allFragment.listview));
 		JsonObject added = WaybillApi.addOrder(server.store, owner, 15);
 		pull(a.allFragment.listview, true);
-		assertEquals(10, rows(a.allFragment.listview));
+		assertEquals(10, rowCount(a.allFragment.listview));
 		assertEquals(added.get("OrderNo").getAsString(), text(row(a.allFragment.listview, 0), R.id.waybill_item_number));
 	}
 
@@ -70,11 +65,10 @@ public class WaybillListTest extends WaybillScreens {
 	public void oneStatusListAlone() {
 		WaybillApi.addOrder(server.store, owner, 5);
 		JsonObject toShip = WaybillApi.addOrder(server.store, owner, 15);
-		WayBillActivity a = Robolectric.buildActivity(WayBillActivity.class, new Intent().putExtra("id", 3)).setup().get();
-		settle();
+		WayBillActivity a = open(WayBillActivity.class, new Intent().putExtra("id", 3));
 
-		assertEquals("待发货", ((com.drabevo.owner.view.FontTextView) a.findViewById(R.id.title_tv_title)).getText().toString());
-		assertEquals(1, rows(a.tosendFragment.listview));
+		assertEquals("待发货", text(a, R.id.title_tv_title));
+		assertEquals(1, rowCount(a.tosendFragment.listview));
 		View only = row(a.tosendFragment.listview, 0);
 		assertEquals(toShip.get("OrderNo").getAsString(), text(only, R.id.waybill_item_number));
 		assertEquals("发货", text(only, R.id.waybill_item_btn_second));
