@@ -217,7 +217,7 @@ public class AddressApi {
 		return fail(NO_ADDRESS);
 	}
 
-	private static List<JsonObject> goodsAddresses(Store store, JsonObject goods, String key) {
+	static List<JsonObject> goodsAddresses(Store store, JsonObject goods, String key) {
 		List<JsonObject> found = new ArrayList<>();
 		JsonElement named = goods.get(key);
 		if (named != null && named.isJsonPrimitive()) {

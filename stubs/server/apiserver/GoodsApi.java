@@ -56,7 +56,8 @@ public class GoodsApi {
 	}
 
 	/**
-	 * A goods source of the user: route (city codes, kept as the cities' names), departure, goods name, type and
+	 * A goods source of the user: route (city codes, kept as the cities' names for the goods screens and as the codes
+	 * in Origin and Destination for its waybill), departure, goods name, type and
 	 * quantity, freight, car type and length, value, loading and unloading points, optional photo, contact and remark.
 	 */
 	private static Object publish(Req req) {
@@ -86,6 +87,8 @@ public class GoodsApi {
 		}
 		g.addProperty("StartAddress", start);
 		g.addProperty("EndAddress", end);
+		g.addProperty("Origin", req.str("StartAddress"));
+		g.addProperty("Destination", req.str("EndAddress"));
 		g.addProperty("PublishDate", req.str("PublishDate"));
 		g.addProperty("CreateOn", LocalDate.now().toString());
 		g.addProperty("GoodsName", name.get("GoodName").getAsString());

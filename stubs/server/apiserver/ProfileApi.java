@@ -234,8 +234,8 @@ public class ProfileApi {
 		o.addProperty("GoodsName", g.get("GoodsName").getAsString());
 		o.addProperty("GoodsPhoto", g.get("GoodsPhoto").getAsString());
 		o.add("GoodsType", g.get("GoodsType").deepCopy());
-		o.addProperty("Origin", g.get("StartAddress").getAsString());
-		o.addProperty("Destination", g.get("EndAddress").getAsString());
+		o.addProperty("Origin", g.get("Origin").getAsString());
+		o.addProperty("Destination", g.get("Destination").getAsString());
 		o.addProperty("DeliveryDate", g.get("PublishDate").getAsString());
 		o.addProperty("ShippingAmount", String.format("%.2f", amount));
 		o.addProperty("Profits", profits);
@@ -260,9 +260,26 @@ public class ProfileApi {
 		invoice.addProperty("Rate", Double.toString(rate));
 		invoice.addProperty("Tax", String.format("%.2f", tax));
 		o.add("OrderInvoiceInfo", invoice);
-		o.add("AddressReceipt", new JsonArray());
-		o.add("AddressDischarge", new JsonArray());
+		o.add("AddressReceipt", orderAddresses(store, g, "Receipt"));
+		o.add("AddressDischarge", orderAddresses(store, g, "Discharge"));
 		return o;
+	}
+
+	/** The goods' loading (Receipt) or unloading (Discharge) addresses, as GoodsOrderDetailBean's orderAddress rows. */
+	private static JsonArray orderAddresses(Store store, JsonObject g, String key) {
+		JsonArray rows = new JsonArray();
+		for (JsonObject a : AddressApi.goodsAddresses(store, g, key)) {
+			JsonObject row = new JsonObject();
+			row.add("Abbreviation", a.get("Abbreviation"));
+			row.add("ProvinceId", a.get("ProvinceId"));
+			row.add("CityId", a.get("CityId"));
+			row.add("DistrictId", a.get("DistrictId"));
+			row.add("ContactAddress", a.get("StreetAddress"));
+			row.add("Contact", a.get("Contacts"));
+			row.add("ContactMobile", a.get("Phone"));
+			rows.add(row);
+		}
+		return rows;
 	}
 
 	/**
@@ -285,6 +302,8 @@ public class ProfileApi {
 		g.add("GoodsType", type);
 		g.addProperty("StartAddress", "南京市");
 		g.addProperty("EndAddress", "杭州市");
+		g.addProperty("Origin", "320100");
+		g.addProperty("Destination", "330100");
 		g.addProperty("PublishDate", LocalDate.now().plusDays(1) + " 08时");
 		g.addProperty("CreateOn", LocalDate.now().toString());
 		g.addProperty("GoodsPhoto", "");

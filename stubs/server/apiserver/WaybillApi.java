@@ -42,6 +42,13 @@ public class WaybillApi {
 				return fail("该运单不能取消");
 			}
 			req.store.list("orders").remove(o);
+			// its goods looks for a car again
+			for (JsonObject g : req.store.list("goods")) {
+				if (g.get("Id").getAsInt() == o.get("GoodsId").getAsInt()) {
+					g.addProperty("GoodsStatus", 0);
+					g.addProperty("GoodsStatusName", "正在找车");
+				}
+			}
 			return ok("运单已取消", null);
 		});
 		s.route("/Order/SetSendGoods", req -> move(req, 15, 20, "发货成功"));

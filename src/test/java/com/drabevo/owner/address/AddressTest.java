@@ -42,24 +42,6 @@ public class AddressTest extends AppTest {
 		GoodsAddressActivity.CityId = null;
 	}
 
-	private JsonObject address(User owner, int type, String district, String street, String alias) {
-		JsonObject a = new JsonObject();
-		a.addProperty("Id", server.store.nextId());
-		a.addProperty("CustomerId", owner.Id);
-		a.addProperty("AddressType", Integer.toString(type));
-		a.addProperty("ProvinceId", district.substring(0, 2) + "0000");
-		a.addProperty("CityId", district.substring(0, 4) + "00");
-		a.addProperty("DistrictId", district);
-		a.addProperty("StreetAddress", street);
-		a.addProperty("Abbreviation", alias);
-		if (type == 2) {
-			a.addProperty("Contacts", "王五");
-			a.addProperty("Phone", "13900139000");
-		}
-		server.store.list("addresses").add(a);
-		return a;
-	}
-
 	private static Intent city(Class<?> screen) {
 		return new Intent().setClassName("com.drabevo.owner.main", screen.getName()).putExtra("cityId", "440300")
 				.putExtra("ProvinceId", "440000").putExtra("AreaSize", 3);

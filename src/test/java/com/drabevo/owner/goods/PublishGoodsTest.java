@@ -56,22 +56,6 @@ public class PublishGoodsTest extends AppTest {
 		form = Robolectric.buildActivity(AddGoodsActivity.class).setup().get();
 	}
 
-	private JsonObject address(int type, String district, String alias) {
-		JsonObject a = new JsonObject();
-		a.addProperty("Id", server.store.nextId());
-		a.addProperty("CustomerId", user.Id);
-		a.addProperty("AddressType", Integer.toString(type));
-		a.addProperty("ProvinceId", district.substring(0, 2) + "0000");
-		a.addProperty("CityId", district.substring(0, 4) + "00");
-		a.addProperty("DistrictId", district);
-		a.addProperty("StreetAddress", "1号");
-		a.addProperty("Abbreviation", alias);
-		a.addProperty("Contacts", "王五");
-		a.addProperty("Phone", "13900139000");
-		server.store.list("addresses").add(a);
-		return a;
-	}
-
 	private String text(int id) {
 		return ((TextView) form.findViewById(id)).getText().toString();
 	}
@@ -132,9 +116,9 @@ public class PublishGoodsTest extends AppTest {
 
 	/** Fills in every field the way a user does, down to a 1000 元 freight with a 6% invoice. */
 	private void fillIn() throws Exception {
-		address(1, "440305", "南山仓");
-		address(1, "440304", "福田仓");
-		address(2, "310101", "黄浦店");
+		address(user, 1, "440305", "1号", "南山仓");
+		address(user, 1, "440304", "1号", "福田仓");
+		address(user, 2, "310101", "1号", "黄浦店");
 		tap(R.id.goods_add_tv_start);
 		city("广东省", "深圳市");
 		assertEquals("广东省 深圳市", text(R.id.goods_add_tv_start));
@@ -188,7 +172,7 @@ public class PublishGoodsTest extends AppTest {
 		((AdapterView<?>) form.findViewById(R.id.goods_add_lv_starts)).performItemClick(null, 0, 0);
 		Intent again = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals("440300", again.getStringExtra("cityId"));
-		assertEquals(3, again.getIntExtra("AreaSize", 0));
+		assertEquals(9, again.getIntExtra("AreaSize", 0));
 		tap(R.id.goods_add_ll_show_more);
 		assertEquals("隐藏更多", text(R.id.goods_add_tv_more));
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.png");

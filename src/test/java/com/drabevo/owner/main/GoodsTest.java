@@ -114,4 +114,16 @@ public class GoodsTest extends AppTest {
 		assertEquals("李师傅", order.get("CarrierName").getAsString());
 		assertEquals("1091.80", order.get("TotalCost").getAsString());
 	}
+
+	@Test
+	public void pullingUpTheOffersShowsThemAll() {
+		JsonObject goods = ProfileApi.addGoods(server.store, loginAs("13900000023", "secret1", 9));
+		for (int i = 0; i < 12; i++) {
+			ProfileApi.addOffer(server.store, goods, "王师傅", "137000000" + (10 + i));
+		}
+		WaitingCarsActivity cars = open(WaitingCarsActivity.class, new Intent().putExtra("GoodsId", goods.get("Id").getAsInt()));
+		assertEquals(10, rowCount(list(cars)));
+		pull(list(cars), false);
+		assertEquals(12, rowCount(list(cars)));
+	}
 }

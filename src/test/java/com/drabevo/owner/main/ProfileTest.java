@@ -131,5 +131,9 @@ public class ProfileTest extends AppTest {
 		MotorcadeSuccessActivity state = open(MotorcadeSuccessActivity.class);
 		assertEquals("王五", text(state, R.id.motorcade_success_et_name));
 		assertEquals("顺达物流有限公司", text(state, R.id.motorcade_success_tv_company));
+		assertEquals("企业货主已认证", text(state, R.id.motorcade_success_tv_state));
+		assertEquals("重新提交认证信息", text(state, R.id.motorcade_success_btn_submit));
+		state.findViewById(R.id.motorcade_success_btn_submit).performClick();
+		assertEquals(EnterprisePersonAuthenticationActivity.class.getName(), nextScreenName(state));
 	}
 }

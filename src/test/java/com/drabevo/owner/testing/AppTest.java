@@ -42,6 +42,7 @@ import com.drabevo.owner.lib.tool.GsonTool;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.utils.ReadJsonUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -205,6 +206,25 @@ public abstract class AppTest {
 		}
 	}
 
+	/** An address of the owner in a district (type 1 loading point, 2 unloading address with a contact), as saved. */
+	protected JsonObject address(User owner, int type, String district, String street, String alias) {
+		JsonObject a = new JsonObject();
+		a.addProperty("Id", server.store.nextId());
+		a.addProperty("CustomerId", owner.Id);
+		a.addProperty("AddressType", Integer.toString(type));
+		a.addProperty("ProvinceId", district.substring(0, 2) + "0000");
+		a.addProperty("CityId", district.substring(0, 4) + "00");
+		a.addProperty("DistrictId", district);
+		a.addProperty("StreetAddress", street);
+		a.addProperty("Abbreviation", alias);
+		if (type == 2) {
+			a.addProperty("Contacts", "王五");
+			a.addProperty("Phone", "13900139000");
+		}
+		server.store.list("addresses").add(a);
+		return a;
+	}
+
 	/** The area data, as MainActivity and ConfigFile load it at start. */
 	protected static void loadRegions() {
 		CityData.provinceList = new Gson().fromJson(ReadJsonUtil.readJson(RuntimeEnvironment.getApplication(), "region.json"),
@@ -226,9 +246,12 @@ public abstract class AppTest {
 		return rows(list).getView(i, null, list.getRefreshableView());
 	}
 
-	/** The user pulls the list down (true) or up (false), then waits for replies. */
+	/** The user pulls the list down (true) or up (false), as far as its mode lets him, then waits for replies. */
 	@SuppressWarnings("unchecked")
 	protected static void pull(PullToRefreshListView list, boolean down) {
+		if (!(down ? list.getMode().showHeaderLoadingLayout() : list.getMode().showFooterLoadingLayout())) {
+			fail("the list cannot be pulled " + (down ? "down" : "up"));
+		}
 		try {
 			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 			f.setAccessible(true);

@@ -44,16 +44,16 @@ public class SelectAreaTest extends AppTest {
 		picker.setWhich(1);
 		picker.showInWindow(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		View root = picker.getContentView();
-		tapAreaCell(root, "广东省");
-		tapAreaCell(root, "深圳市");
-		tapAreaCell(root, "南山区");
-		assertEquals("南山区", text(root, R.id.select_Area_Name));
+		tapAreaCell(root, "黑龙江省");
+		tapAreaCell(root, "哈尔滨市");
+		tapAreaCell(root, "南岗区");
+		assertEquals("南岗区", text(root, R.id.select_Area_Name));
 		root.findViewById(R.id.select_Area_sure).performClick();
-		assertEquals("南山区", back.getSite());
-		assertEquals("440000", back.getGetProvince());
-		assertEquals("440300", back.getGetCity());
-		assertEquals("440305", back.getGetCounty());
-		assertEquals(3, size);
+		assertEquals("南岗区", back.getSite());
+		assertEquals("230000", back.getGetProvince());
+		assertEquals("230100", back.getGetCity());
+		assertEquals("230103", back.getGetCounty());
+		assertEquals(18, size);
 		assertFalse(picker.isShowing());
 	}
 

@@ -13,6 +13,7 @@ import com.drabevo.owner.now.wallet.CashiersActivity;
 import com.drabevo.owner.user.schedulingmen.SchedulingmenListActivity;
 import com.google.gson.JsonObject;
 
+import apiserver.ProfileApi;
 import apiserver.WaybillApi;
 
 public class WaybillActionsTest extends WaybillScreens {
@@ -22,8 +23,9 @@ public class WaybillActionsTest extends WaybillScreens {
 	}
 
 	@Test
-	public void cancelAnUnpaidWaybill() {
-		JsonObject order = WaybillApi.addOrder(server.store, owner, 5);
+	public void cancelAnUnpaidWaybillFreesItsGoods() {
+		JsonObject goods = ProfileApi.addGoods(server.store, owner);
+		JsonObject order = chooseCarrier(goods);
 		WayBillActivity a = list(2);
 		row(a.obligationFragment.listview, 0).findViewById(R.id.waybill_item_btn_first).performClick();
 		assertEquals("取消运单超过3次会对您的信誉\n\n产生影响。确认要取消？", dialogText(R.id.tv_titli_layout_mydialog));
@@ -32,6 +34,8 @@ public class WaybillActionsTest extends WaybillScreens {
 		assertEquals("运单已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rowCount(a.obligationFragment.listview));
 		assertTrue(!server.store.list("orders").contains(order));
+		assertEquals(0, goods.get("GoodsStatus").getAsInt());
+		assertEquals("正在找车", goods.get("GoodsStatusName").getAsString());
 	}
 
 	@Test

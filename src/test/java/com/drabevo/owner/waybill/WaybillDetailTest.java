@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.drabevo.owner.main.R;
 import com.google.gson.JsonObject;
 
+import apiserver.ProfileApi;
 import apiserver.WaybillApi;
 
 public class WaybillDetailTest extends WaybillScreens {
@@ -49,6 +50,28 @@ public class WaybillDetailTest extends WaybillScreens {
 		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(20, order.get("OrderStatus").getAsInt());
 		assertEquals(View.GONE, d.findViewById(R.id.owner_waybill_steamGoods_layout).getVisibility());
+	}
+
+	@Test
+	public void aWaybillChosenFromTheOffersShowsTheRouteAndAddressesOfItsGoods() {
+		JsonObject goods = ProfileApi.addGoods(server.store, owner);
+		goods.addProperty("Receipt", "[{\"AddressId\":" + address(owner, 1, "320102", "江宁路1号", "仓库").get("Id") + "}]");
+		goods.addProperty("Discharge", "[{\"AddressId\":" + address(owner, 2, "330106", "西湖路2号", "门店").get("Id") + "}]");
+		chooseCarrier(goods);
+		MyWayBillActivity list = open(MyWayBillActivity.class);
+		View row = row(list.allFragment.listview, 0);
+		assertEquals("江苏省南京市", text(row, R.id.owner_comment_start));
+		assertEquals("浙江省杭州市", text(row, R.id.owner_comment_end));
+
+		row.performClick();
+		MyWayBilldetailActivity d = open(MyWayBilldetailActivity.class, next(list));
+		assertEquals("浙江省杭州市", text(d, R.id.owner_comment_end));
+		ListView loading = (ListView) d.findViewById(R.id.waybill_main_loading_list);
+		assertEquals("仓库", text(loading.getChildAt(0), R.id.owner_waybill_detail_addressdischarge_label));
+		assertEquals("江苏省南京市玄武区江宁路1号", text(loading.getChildAt(0), R.id.owner_waybill_detail_addressdischarge));
+		ListView unload = (ListView) d.findViewById(R.id.waybill_main_unload_list);
+		assertEquals("卸货人：王五", text(unload.getChildAt(0), R.id.waybill_main_unload_contacts));
+		assertEquals("地址：浙江省杭州市西湖区西湖路2号", text(unload.getChildAt(0), R.id.waybill_main_unload_address));
 	}
 
 	@Test

@@ -8,13 +8,18 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.drabevo.owner.constants.DataConstant;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.testing.AppTest;
+import com.drabevo.owner.user.carry.WaitingCarsActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import apiserver.ProfileApi;
 import apiserver.User;
 
 /** What the waybill tests share: a logged-in shipper, the tables the start screens load, and answering dialogs. */
@@ -31,6 +36,16 @@ public abstract class WaybillScreens extends AppTest {
 			DataConstant.OrderMap.put(e.getAsJsonObject().get("Value").getAsString(),
 					e.getAsJsonObject().get("Text").getAsString());
 		}
+	}
+
+	/** A car owner offers to carry the goods and the owner chooses him in 待选车 → 承运列表: the waybill this makes. */
+	protected JsonObject chooseCarrier(JsonObject goods) {
+		ProfileApi.addOffer(server.store, goods, "王师傅", "13700000001");
+		WaitingCarsActivity cars = open(WaitingCarsActivity.class, new Intent().putExtra("GoodsId", goods.get("Id").getAsInt()));
+		row((PullToRefreshListView) cars.findViewById(R.id.lv_common), 0).findViewById(R.id.carry_car_item_btn_select)
+				.performClick();
+		settle();
+		return server.store.list("orders").get(server.store.list("orders").size() - 1);
 	}
 
 	/** Taps the button of the dialog shown now whose label is the given one. */
