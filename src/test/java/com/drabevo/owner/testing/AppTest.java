@@ -29,6 +29,7 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -65,6 +66,7 @@ public abstract class AppTest {
 	public void startServer() {
 		server = ApiServer.start();
 		server.store.reset();
+		server.failing.clear();
 		// what one test leaves in the app's statics and the stand-ins must not reach the next
 		UserInfo.loginBean = null;
 		JPushInterface.resumePush(RuntimeEnvironment.getApplication());
@@ -246,13 +248,22 @@ public abstract class AppTest {
 		return rows(list).getView(i, null, list.getRefreshableView());
 	}
 
-	/** The user pulls the list down (true) or up (false), as far as its mode lets him, then waits for replies. */
+	/**
+	 * The user pulls the list down (true) or up (false), as far as its mode lets him, then waits for replies. The list is
+	 * left refreshing, as a pull leaves it, until the screen calls onRefreshComplete.
+	 */
 	@SuppressWarnings("unchecked")
 	protected static void pull(PullToRefreshListView list, boolean down) {
 		if (!(down ? list.getMode().showHeaderLoadingLayout() : list.getMode().showFooterLoadingLayout())) {
 			fail("the list cannot be pulled " + (down ? "down" : "up"));
 		}
 		try {
+			Field state = PullToRefreshBase.class.getDeclaredField("mState");
+			state.setAccessible(true);
+			state.set(list, PullToRefreshBase.State.REFRESHING);
+			Field mode = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
+			mode.setAccessible(true);
+			mode.set(list, down ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.PULL_FROM_END);
 			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 			f.setAccessible(true);
 			PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
@@ -265,6 +276,17 @@ public abstract class AppTest {
 			fail(e.toString());
 		}
 		settle();
+	}
+
+	/** Whether the screen's progress spinner (its pb, laid over the content) shows. */
+	protected static boolean spinning(Activity a) {
+		ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof ProgressBar && content.getChildAt(i).getVisibility() == View.VISIBLE) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Idles the main looper until the condition holds; fails after millis. */
