@@ -21,7 +21,7 @@ import static apiserver.ApiServer.ok;
 import static apiserver.ApiServer.page;
 
 public class ProfileApi {
-	static final String IMAGE_URL = "http://api.freight-service.example/api/customer/Image/";
+	static final String IMAGE_URL = "https://api.freight-service.example/api/customer/Image/";
 
 	static void register(ApiServer s) {
 		registerGoods(s);

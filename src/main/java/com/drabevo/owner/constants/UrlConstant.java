@@ -3,7 +3,7 @@ package com.drabevo.owner.constants;
 import com.drabevo.owner.tool.StringUtil;
 
 public class UrlConstant {
-	public static final String URL = "http://api.freight-service.example/api";
+	public static final String URL = "https://api.freight-service.example/api";
 	
 	public static final String RoleBySystem = StringUtil.appand(URL ,"/Enumeration/RoleBySystem/5");
 	public static final String LoginByPassword = StringUtil.appand(URL , "/Account/LoginByPassword");
