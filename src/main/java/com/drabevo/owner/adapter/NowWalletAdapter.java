@@ -84,10 +84,12 @@ public class NowWalletAdapter extends BaseAdapter{
 		}
 		
 		// Only row 4 shows a balance hint, for example 200.0 becomes "额度200.0元". A zero balance
-		// leaves the hint untouched, so an earlier value stays on screen.
+		// and every other row show none.
 		if (position == 4 && money != 0.0) {
 			holder.hint.setText(StringUtil.appand("额度",Double.toString(money)
 					,"元"));
+		}else {
+			holder.hint.setText("");
 		}
 		
 		holder.name.setText(name[position]);

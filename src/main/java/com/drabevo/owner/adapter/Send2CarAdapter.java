@@ -119,14 +119,16 @@ public class Send2CarAdapter extends BaseAdapter {
 			holder.start.setText(good.getStartAddress());
 			holder.end.setText(good.getEndAddress());
 			holder.goods.setText(StringUtil.appand(good.getGoodsTypeName(), "  ", good.getUnitValue()));
-			// Shows at most the first two attributes, joined by a space. With no attributes the
-			// info text is left as is, so a reused row keeps the previous item's text.
+			// Shows at most the first two attributes, joined by a space; with none the info text
+			// is cleared.
 			if (good.getGoodsCommonAttribute().size() != 0) {
 				String info = StringUtil.appand(good.getGoodsCommonAttribute().get(0).getAttributeValue(), " ");
 				if (good.getGoodsCommonAttribute().size() > 1) {
 					info = StringUtil.appand(info, good.getGoodsCommonAttribute().get(1).getAttributeValue());
 				}
 				holder.info.setText(info);
+			} else {
+				holder.info.setText("");
 			}
 			holder.time.setText(StringUtil.appand("装货时间：", good.getPublishDate()));
 			convertView.setOnClickListener(new OnClickListener() {

@@ -91,17 +91,23 @@ public class VehiclesListAdapter extends BaseAdapter {
 			String temImageUrl = source.getCarPhoto();
 			if (source.getRealName() != null) {
 				holder.company.setText(source.getRealName());
+			} else {
+				holder.company.setText("");
 			}
 			// An address of "0" is treated the same as no address. The text view is then left
-			// unchanged.
+			// empty.
 			if (source.getStartAddress() != null
 					&& !source.getStartAddress().equals("0")) {
 				holder.start.setText(SubCityTool.subCity(source
 						.getStartAddress()));
+			} else {
+				holder.start.setText("");
 			}
 			if (source.getEndAddress() != null
 					&& !source.getEndAddress().equals("0")) {
 				holder.end.setText(SubCityTool.subCity(source.getEndAddress()));
+			} else {
+				holder.end.setText("");
 			}
 			if (source.getCarPhoto() != null && !source.getCarPhoto().equals("")
 					&& holder.img.getTag().equals(temImageUrl)) {
@@ -175,6 +181,8 @@ public class VehiclesListAdapter extends BaseAdapter {
 
 				holder.type.setText(type);
 
+			} else {
+				holder.type.setText("");
 			}
 			convertView.setOnClickListener(new OnClickListener() {
 

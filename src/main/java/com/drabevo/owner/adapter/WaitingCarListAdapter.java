@@ -92,8 +92,7 @@ public class WaitingCarListAdapter extends BaseAdapter {
 			}
 			holder.ownerTV.setText(StringUtil.appand("车主:", waitingCar.getRealName()));
 			holder.timeTV.setText(waitingCar.getCreatedOn());
-			// With no photo, no bind happens, so a recycled row can still show the previous
-			// carrier's image.
+			// With no photo, no bind happens and the row shows the default truck image.
 			if (waitingCar.getCarPhoto() != null) {
 				ImageOptions imageOptions = new ImageOptions.Builder()
 						.setLoadingDrawableId(com.drabevo.calendar.R.drawable.ic_launcher)
@@ -101,10 +100,12 @@ public class WaitingCarListAdapter extends BaseAdapter {
 						.setUseMemCache(true).setIgnoreGif(false).build();
 				x.image().bind(holder.carIV, waitingCar.getCarPhoto(),
 						imageOptions);
+			} else {
+				holder.carIV.setImageResource(R.drawable.truck);
 			}
 			holder.loadTimeTV.setText(StringUtil.appand("可装货时间：", waitingCar.getPublishDate()));
-			// Only the first two car attributes are shown, space-joined. With none, the previous
-			// text is left in place.
+			// Only the first two car attributes are shown, space-joined. With none, the text is
+			// left empty.
 			if (waitingCar.getCarAttribute() != null
 					&& waitingCar.getCarAttribute().size() > 0) {
 				String carInfo = waitingCar.getCarAttribute().get(0)
@@ -115,6 +116,8 @@ public class WaitingCarListAdapter extends BaseAdapter {
 				}
 				holder.carTV
 						.setText(carInfo);
+			} else {
+				holder.carTV.setText("");
 			}
 
 			holder.cureBTN.setOnClickListener(new OnClickListener() {

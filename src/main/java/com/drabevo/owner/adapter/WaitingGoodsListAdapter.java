@@ -102,8 +102,7 @@ public class WaitingGoodsListAdapter extends BaseAdapter {
 			String total = calculateUtils.calculateAfterTax(
 					waitingGoods.getFreight(), waitingGoods.getInvoiceType());
 			holder.freightTV.setText(StringUtil.appand(total, "元"));
-			// When there is no photo, nothing is bound, so a reused row may keep another item's
-			// image.
+			// When there is no photo, nothing is bound and the row shows the default goods image.
 			if (waitingGoods.getGoodsPhoto() != null) {
 				ImageOptions imageOptions = new ImageOptions.Builder()
 						.setLoadingDrawableId(com.drabevo.calendar.R.drawable.ic_launcher)
@@ -111,6 +110,8 @@ public class WaitingGoodsListAdapter extends BaseAdapter {
 						.setUseMemCache(true).setIgnoreGif(false).build();
 				x.image().bind(holder.photoIV, waitingGoods.getGoodsPhoto(),
 						imageOptions);
+			} else {
+				holder.photoIV.setImageResource(R.drawable.goods);
 			}
 			holder.lookBTN.setOnClickListener(new OnClickListener() {
 

@@ -153,8 +153,8 @@ public class WayBillAdapter extends BaseAdapter {
                 }
 
             } else {
-                // Each handled case sets the visibility of all three controls; the default case
-                // sets none, so a recycled row keeps its previous buttons.
+                // Each case sets the visibility of all three controls, so a recycled row never
+                // keeps its previous buttons; an unlisted status shows none.
                 switch (orderStatus) {
                     case 5:
                         holder.firstBtn.setVisibility(View.VISIBLE);
@@ -195,6 +195,9 @@ public class WayBillAdapter extends BaseAdapter {
                         holder.finish.setVisibility(View.VISIBLE);
                         break;
                     default:
+                        holder.firstBtn.setVisibility(View.GONE);
+                        holder.secondBtn.setVisibility(View.GONE);
+                        holder.finish.setVisibility(View.GONE);
                         break;
                 }
             }

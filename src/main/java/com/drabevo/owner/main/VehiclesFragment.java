@@ -227,6 +227,8 @@ public class VehiclesFragment extends BaseFragment implements Interface.InterCit
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 VehiclesLV.onRefreshComplete();
+                // A failed page undoes the pull-up increment.
+                RecPage -= 1;
             }
         });
     }
@@ -270,7 +272,11 @@ public class VehiclesFragment extends BaseFragment implements Interface.InterCit
         }
         map.put("Destination"               ,EndCityStr);
         map.put("AddDate"                   ,"");
-        // Assumes UserInfo.loginBean is set; a null login bean throws here.
+        // The list needs a logged-in user; without one nothing is asked.
+        if(UserInfo.loginBean == null) {
+            VehiclesLV.onRefreshComplete();
+            return;
+        }
         map.put("ShipperId"                 ,UserInfo.loginBean.getSource().getUserId());
         map.put("PageIndex"                 ,page);
         map.put("PageSize"                  ,NumByPage);
@@ -303,6 +309,16 @@ public class VehiclesFragment extends BaseFragment implements Interface.InterCit
                             adapter.addList(data);
                         }
                     }
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                VehiclesLV.onRefreshComplete();
+                // A failed later page undoes the pull-up increment.
+                if(page != 0) {
+                    Page -= 1;
                 }
             }
         });

@@ -40,13 +40,15 @@ public class CacheManager {
 							public void onSuccess(String result) {
 								InvoiceTypesBean bean = GsonTool.fromJson(
 										result, InvoiceTypesBean.class);
-								// Only code 4000 is saved and delivered; any other code calls
-								// neither onSuccess nor onFailed, so the caller never hears back.
+								// Only code 4000 is saved and delivered; any other code is
+								// reported as a failure.
 								if (bean.getCode() == 4000) {
 									Utils.saveObject(context,
 											result, InvoiceTypes);
 									DataConstant.InvoiceTypes = bean;
 									onGetData.onSuccess(bean);
+								} else {
+									onGetData.onFailed();
 								}
 							}
 
@@ -99,11 +101,12 @@ public class CacheManager {
 						public void onSuccess(String result) {
 							CommenBean bean = GsonTool.fromJson(result,
 									CommenBean.class);
-							// As above, a non-4000 code leaves the caller without any callback.
 							if (bean.getCode() == 4000) {
 								Utils.saveObject(context,
 										result, PAYMENTTYPE);
 								onGetData.onSuccess(bean);
+							} else {
+								onGetData.onFailed();
 							}
 						}
 

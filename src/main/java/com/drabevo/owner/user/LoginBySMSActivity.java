@@ -176,9 +176,11 @@ public class LoginBySMSActivity extends BaseActivity {
         map.put("RoleCategory", 5);//用户角色类别
         map.put("Longitude", Longitude);
         map.put("Latitude", Latitude);
+        pb.onOff();
         XUtilHttp.Post(UrlConstant.LoginBySMS, map, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
+                pb.onOff();
                 bean = GsonTool.fromJson(s, LoginBean.class);
                 // 4000 is the success code that this screen and the register screen both check
                 // for.
@@ -196,7 +198,7 @@ public class LoginBySMSActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                // pb.onOff() is called only on failure here; the success path never touches it.
+                // Switches off the progress indicator switched on before the request.
                 pb.onOff();
                 ToastUtil.show(LoginBySMSActivity.this, "网络请求失败,请先检查网络！", 1);
             }

@@ -277,9 +277,8 @@ public class RegisterActivity extends BaseActivity {
 
     //注册
     private void register() {
-        // This toggle is paired with the toggles in the callbacks; onError or onSuccess toggles it
-        // and then onFinished toggles it again, so the indicator is flipped several times per
-        // request.
+        // This toggle is paired with the toggle in the callbacks: onError or onSuccess toggles it
+        // back once per request.
         pb.onOff();
         Map<String, Object> map = new HashMap<>();
         map.put("Phone", getPhone);
@@ -303,7 +302,6 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-                pb.onOff();
                 System.out.println("finished");
             }
 

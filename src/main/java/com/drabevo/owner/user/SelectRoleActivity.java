@@ -120,12 +120,16 @@ public class SelectRoleActivity extends BaseActivity {
                     Utils.saveObject(SelectRoleActivity.this, result, roleCash);//缓存角色
                 } else {
                     ToastUtil.show(SelectRoleActivity.this, role.getResultMessage(), 1);
+                    role = null;
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                ToastUtil.show(instance, ex.getMessage().toString(), 1);
+                // A failure such as a timeout may carry no message, and a toast needs a text.
+                if (ex.getMessage() != null) {
+                    ToastUtil.show(instance, ex.getMessage(), 1);
+                }
             }
 
             @Override

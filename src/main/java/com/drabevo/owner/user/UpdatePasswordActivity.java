@@ -97,7 +97,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 
                 super.onSuccess(result);
                 // The progress toggle switched on in captchaVerif is switched back here, after the
-                // second request; it is not toggled when the captcha check fails.
+                // second request, or in the captcha check's callbacks when that check fails.
                 pb.onOff();
                 ToastUtil.show(getBaseContext(), result.getResultMessage(), 0);
                 // A successful change (code 4000) ends the session, because the saved credentials
@@ -111,6 +111,7 @@ public class UpdatePasswordActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 super.onError(ex, isOnCallback);
+                pb.onOff();
             }
         });
     }
@@ -173,12 +174,15 @@ public class UpdatePasswordActivity extends BaseActivity {
                 ToastUtil.show(getBaseContext(), result.getResultMessage(), 0);
                 if (result.getCode() == 4000) {
                     updatePassword();
+                } else {
+                    pb.onOff();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                pb.onOff();
             }
         });
 

@@ -704,8 +704,8 @@ public class CarPositionActivity extends BaseActivity implements
                 if (result.getCode() == 4000) {
                     // The list from the response replaces the field, so the adapter is rebuilt on
                     // the next lines; the old adapter would keep pointing at the previous list.
-                    // Index 0 is used as the car's latest position everywhere in this class, so an
-                    // empty track here throws when reading data.get(0).
+                    // Index 0 is used as the car's latest position everywhere in this class, so the map
+                    // and address are only moved when the track has a point.
                     data = result.getSource().getTrack();
                     info.setText(StringUtil.appand(result.getSource().getDriverName(), ":", result.getSource().getMobile()));
                     carOrbitAdapter = new CarOrbitAdapter(CarPositionActivity.this, data);
@@ -715,8 +715,10 @@ public class CarPositionActivity extends BaseActivity implements
                     // and onGetDrivingRouteResult fills about_time and draws the position overlay.
                     // The info window text therefore only has an arrival estimate after both
                     // searches return.
-                    setCarLocation(Double.parseDouble(data.get(0).getLatitude()), Double.parseDouble(data.get(0).getLongitude()));
-                    addressTV.setText(data.get(0).getPlace());
+                    if (data.size() > 0) {
+                        setCarLocation(Double.parseDouble(data.get(0).getLatitude()), Double.parseDouble(data.get(0).getLongitude()));
+                        addressTV.setText(data.get(0).getPlace());
+                    }
 
                 }
             }

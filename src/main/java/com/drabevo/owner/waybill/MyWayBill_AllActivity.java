@@ -86,8 +86,8 @@ public class MyWayBill_AllActivity extends BaseFragment implements
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The index is bumped before the request and is not rolled back if the call fails,
-				// so a failed page is skipped on the next pull.
+				// The index is bumped before the request and rolled back if the call fails, so the
+				// next pull asks for the same page again.
 				PageIndex++;
 				getAllWayBill(PageIndex);
 
@@ -120,6 +120,9 @@ public class MyWayBill_AllActivity extends BaseFragment implements
 							setData(PageIndex, result.getSource());
 						} else {
 							ToastUtil.show(getActivity(), result.getResultMessage(), Toast.LENGTH_LONG);
+							if (PageIndex > 0) {
+								MyWayBill_AllActivity.this.PageIndex--;
+							}
 						}
 						JudgeEmpty(PageIndex);
 					}
@@ -127,6 +130,10 @@ public class MyWayBill_AllActivity extends BaseFragment implements
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						super.onError(ex, isOnCallback);
+						listview.onRefreshComplete();
+						if (PageIndex > 0) {
+							MyWayBill_AllActivity.this.PageIndex--;
+						}
 					}
 				});
 	}

@@ -82,8 +82,8 @@ public class MyWayBill_ForthegoodsActivity extends BaseFragment implements Inter
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Page is advanced before the request and is not rolled back if the call fails, so
-                // a failed pull-up skips that page next time.
+                // Page is advanced before the request and rolled back if the call fails, so the
+                // next pull-up asks for that page again.
                 PageIndex += 1;
                 getForthegoods(PageIndex);
             }
@@ -114,6 +114,9 @@ public class MyWayBill_ForthegoodsActivity extends BaseFragment implements Inter
                     setData(PageIndex, result.getSource());
                 } else {
                     ToastUtil.show(getActivity(), result.getResultMessage(), Toast.LENGTH_LONG);
+                    if (PageIndex > 0) {
+                        MyWayBill_ForthegoodsActivity.this.PageIndex--;
+                    }
                 }
                // Runs after both branches so the empty image reflects whatever Source holds now.
                JudgeEmpty(PageIndex);
@@ -122,6 +125,10 @@ public class MyWayBill_ForthegoodsActivity extends BaseFragment implements Inter
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                listview.onRefreshComplete();
+                if (PageIndex > 0) {
+                    MyWayBill_ForthegoodsActivity.this.PageIndex--;
+                }
             }
         });
     }

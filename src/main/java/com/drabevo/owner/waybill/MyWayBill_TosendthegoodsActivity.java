@@ -81,7 +81,7 @@ public class MyWayBill_TosendthegoodsActivity extends BaseFragment implements
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Advanced before the request and never rolled back if the call fails.
+				// Advanced before the request and rolled back if the call fails.
 				PageIndex += 1;
 				getTosendthegoods(PageIndex);
 			}
@@ -113,6 +113,9 @@ public class MyWayBill_TosendthegoodsActivity extends BaseFragment implements
 							ToastUtil.show(getActivity(),
 									result.getResultMessage(),
 									Toast.LENGTH_LONG);
+							if (PageIndex > 0) {
+								MyWayBill_TosendthegoodsActivity.this.PageIndex--;
+							}
 						}
 						JudgeEmpty(PageIndex);
 					}
@@ -120,6 +123,10 @@ public class MyWayBill_TosendthegoodsActivity extends BaseFragment implements
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						super.onError(ex, isOnCallback);
+						listview.onRefreshComplete();
+						if (PageIndex > 0) {
+							MyWayBill_TosendthegoodsActivity.this.PageIndex--;
+						}
 					}
 				});
 	}

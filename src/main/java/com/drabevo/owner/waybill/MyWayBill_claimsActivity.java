@@ -90,7 +90,7 @@ public class MyWayBill_claimsActivity extends BaseFragment implements
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Page moves forward before the request and stays there if it fails.
+				// Page moves forward before the request and moves back if it fails.
 				PageIndex += 1;
 				getClaims(PageIndex);
 			}
@@ -121,6 +121,9 @@ public class MyWayBill_claimsActivity extends BaseFragment implements
 							ToastUtil.show(getActivity(),
 									result.getResultMessage(),
 									Toast.LENGTH_LONG);
+							if (PageIndex > 0) {
+								MyWayBill_claimsActivity.this.PageIndex--;
+							}
 						}
 						JudgeEmpty(PageIndex);
 					}
@@ -128,6 +131,10 @@ public class MyWayBill_claimsActivity extends BaseFragment implements
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						super.onError(ex, isOnCallback);
+						listview.onRefreshComplete();
+						if (PageIndex > 0) {
+							MyWayBill_claimsActivity.this.PageIndex--;
+						}
 					}
 				});
 	}

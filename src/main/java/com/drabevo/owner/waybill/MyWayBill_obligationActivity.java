@@ -85,8 +85,8 @@ public class MyWayBill_obligationActivity extends BaseFragment implements Interf
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The index is bumped before the request and is not rolled back on error or an
-                // empty page, so later pulls keep advancing.
+                // The index is bumped before the request and rolled back if the call fails, so the
+                // next pull asks for that page again.
                 PageIndex += 1;
                 getObligation(PageIndex);
             }
@@ -111,6 +111,9 @@ public class MyWayBill_obligationActivity extends BaseFragment implements Interf
                     setData(PageIndex, result.getSource());
                 } else {
                     ToastUtil.show(getActivity(), result.getResultMessage(), 1);
+                    if (PageIndex > 0) {
+                        MyWayBill_obligationActivity.this.PageIndex--;
+                    }
                 }
                 JudgeEmpty(PageIndex);
             }
@@ -118,6 +121,10 @@ public class MyWayBill_obligationActivity extends BaseFragment implements Interf
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                listview.onRefreshComplete();
+                if (PageIndex > 0) {
+                    MyWayBill_obligationActivity.this.PageIndex--;
+                }
             }
         });
 

@@ -120,16 +120,16 @@ public class MyWayBilldetailActivity extends BaseActivity implements Interface.i
      */
     private void getGoodsOrderDetail() {
 
-        // pb.onOff is a toggle, called once here and once in onSuccess. onError does not call it,
-        // so after a failed request the next call flips the progress state the other way.
+        // pb.onOff is a toggle, called once here and once in onSuccess or, for a failed request,
+        // in onError (not again when onSuccess itself threw, as it has already turned it off).
         pb.onOff();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("OrderId",OrderId);
         map.put("AccessToken",UserInfo.loginBean.getSource().getAccessToken());
         map.put("AuthenticationCustomerId",UserInfo.loginBean.getSource().getUserId());
-        // The onError callback only delegates to the superclass, so bean keeps its previous value
-        // or stays null after a failure. The click handlers read bean and assume a successful load
-        // has happened.
+        // The onError callback leaves bean alone, so it keeps its previous value or stays null
+        // after a failure. View-driver waits for bean; the other handlers that read it sit on
+        // panels shown only after a successful load.
         XUtilHttp.Post(UrlConstant.GoodsOrderDetail, map, new MyCallBack<GoodsOrderDetailBean>(){
             @Override
             public void onSuccess(GoodsOrderDetailBean result) {
@@ -141,6 +141,9 @@ public class MyWayBilldetailActivity extends BaseActivity implements Interface.i
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                if (!isOnCallback) {
+                    pb.onOff();
+                }
             }
         });
     }
@@ -481,6 +484,10 @@ public class MyWayBilldetailActivity extends BaseActivity implements Interface.i
                 wayBill.SetSendGoods(OrderId, UserInfo.loginBean.getSource().getUserId());
                 break;
             case R.id.owner_waybill_detail_look://查看司机
+                // Nothing to show until a load has succeeded.
+                if (bean == null) {
+                    break;
+                }
                 Intent look = new Intent(this, CarPositionActivity.class);
                 look.putExtra("DriverId",bean.getOrderCarSourceInfo().getDriverId());
                 look.putExtra("OrderNo",bean.getOrderNo());

@@ -100,4 +100,25 @@ public class ForgetPasswordTest extends AppTest {
 		assertFalse(a.isFinishing());
 		assertEquals("oldpass1", server.store.userByMobile(PHONE).Password);
 	}
+
+	@Test
+	public void aFailedCheckOrChangeStopsTheSpinner() {
+		server.store.addUser(PHONE, "oldpass1", 9);
+		ForgetPassWordActivity a = open();
+		type(a, PHONE, "", "");
+		a.findViewById(R.id.forget_getcode).performClick();
+		settle();
+		type(a, PHONE, server.store.lastCode(PHONE), "newpass1");
+		server.failing.add("/customregistration/ForgetPasswordCaptchaVerify");
+		a.findViewById(R.id.forget_btn).performClick();
+		settle();
+		assertFalse(spinning(a));
+
+		server.failing.clear();
+		server.failing.add("/customregistration/ChangePassword");
+		a.findViewById(R.id.forget_btn).performClick();
+		settle();
+		assertFalse(spinning(a));
+		assertEquals("oldpass1", server.store.userByMobile(PHONE).Password);
+	}
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import com.drabevo.owner.config.ConfigFile;
 import com.drabevo.owner.constants.DataConstant;
 import com.drabevo.owner.testing.AppTest;
+import com.drabevo.owner.tool.CacheManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +72,25 @@ public class LookupTablesTest extends AppTest {
 		assertNull(DataConstant.OrderMap);
 		assertFalse(activity.getFileStreamPath("cash_OrderStatusList").exists());
 		assertEquals("上午", DataConstant.TimeMap.get("1"));
+	}
+
+	@Test
+	public void invoiceTypesReportAnErrorReplyAsAFailure() {
+		User user = loginAs("13800000001", "secret1", 9);
+		user.AccessToken = "ended";
+		DataConstant.InvoiceTypes = null;
+		boolean[] failed = new boolean[1];
+		new CacheManager().getInvoiceTypes(activity, new CacheManager.OnGetData() {
+			@Override
+			public void onSuccess(Object object) {
+			}
+
+			@Override
+			public void onFailed() {
+				failed[0] = true;
+			}
+		});
+		settle();
+		assertTrue(failed[0]);
 	}
 }

@@ -1,6 +1,7 @@
 package com.drabevo.owner.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,22 @@ public class RegisterTest extends AppTest {
 		settle();
 		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.store.users.size());
+	}
+
+	@Test
+	public void aRefusedOrFailedRegistrationStopsTheSpinner() {
+		RegisterActivity a = chooseRole(open(SelectRoleActivity.class), R.id.role_individual_radio);
+		type(a, R.id.register_phone_number, PHONE);
+		type(a, R.id.register_password, "secret1");
+		type(a, R.id.register_verificationcode, "000000");
+		a.findViewById(R.id.register_btn).performClick();
+		settle();
+		assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+		assertFalse(spinning(a));
+		server.failing.add("/customregistration/RegisterCustomer");
+		a.findViewById(R.id.register_btn).performClick();
+		settle();
+		assertFalse(spinning(a));
 	}
 
 	@Test

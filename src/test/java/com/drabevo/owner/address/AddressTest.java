@@ -1,6 +1,7 @@
 package com.drabevo.owner.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
 
+import com.drabevo.owner.constants.UserInfo;
 import com.drabevo.owner.goods.address.AddGoodsAddressActivity;
 import com.drabevo.owner.goods.address.DetailGoodsAddress;
 import com.drabevo.owner.goods.address.EditGoodsAddressActivity;
@@ -24,6 +26,7 @@ import com.drabevo.owner.main.R;
 import com.drabevo.owner.testing.AppTest;
 import com.google.gson.JsonObject;
 
+import apiserver.ProfileApi;
 import apiserver.User;
 
 /** Loading points and unloading addresses of a city, an address's detail and its edit. */
@@ -191,6 +194,11 @@ public class AddressTest extends AppTest {
 		assertEquals("广东省深圳市南山区", text(shown, R.id.address_detail_area));
 		assertEquals("科技园1号", text(shown, R.id.address_detail_address));
 		assertEquals("南山店", text(shown, R.id.address_detail_alias));
+		// a customer address offers its edit
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.title_tv_ctrl).getVisibility());
+		assertEquals("修改", text(detail, R.id.title_tv_ctrl));
+		detail.findViewById(R.id.title_tv_ctrl).performClick();
+		assertEquals(a.get("Id").getAsInt(), next(detail, "EditGoodsAddressActivity").getIntExtra("Id", 0));
 
 		EditGoodsAddressActivity edit = open(EditGoodsAddressActivity.class, byId);
 		assertEquals("科技园1号", text(edit.getWindow().getDecorView(), R.id.address_detail_address));
@@ -208,5 +216,107 @@ public class AddressTest extends AppTest {
 		View row = row(GoodsAddressActivity.adapter, 0);
 		assertEquals("广东省深圳市南山区高新南路8号", text(row, R.id.address_item_tv_detail));
 		assertEquals("钱七", text(row, R.id.address_item_tv_name));
+	}
+
+	/** Fills in a new loading point in 福田区 and saves it. */
+	private static AddLoadAddressActivity saveLoadingPoint() {
+		AddLoadAddressActivity add = open(AddLoadAddressActivity.class, city(AddLoadAddressActivity.class));
+		add.findViewById(R.id.load_address_add_area).performClick();
+		pickDistrict("福田区");
+		type(add, R.id.load_address_add_address, "车公庙1号");
+		type(add, R.id.load_address_add_alias, "福田仓");
+		add.findViewById(R.id.title_tv_ctrl).performClick();
+		settle();
+		return add;
+	}
+
+	/** Fills in a new unloading address in 罗湖区 and saves it. */
+	private static AddGoodsAddressActivity saveUnloadingAddress() {
+		AddGoodsAddressActivity add = open(AddGoodsAddressActivity.class, city(AddGoodsAddressActivity.class));
+		add.findViewById(R.id.address_detail_area).performClick();
+		pickDistrict("罗湖区");
+		type(add, R.id.address_detail_alias, "罗湖店");
+		type(add, R.id.address_detail_name, "赵六");
+		type(add, R.id.address_detail_phone, "13600136000");
+		type(add, R.id.address_detail_address, "东门3号");
+		add.findViewById(R.id.title_tv_ctrl).performClick();
+		settle();
+		return add;
+	}
+
+	@Test
+	public void loggedOutTheServerRefusesInsteadOfACrash() {
+		address(user, 1, "440305", "科技园1号", "南山仓");
+		JsonObject a = address(user, 2, "440305", "科技园2号", "南山店");
+		LoadAddressActivity list = open(LoadAddressActivity.class, city(LoadAddressActivity.class));
+		EditGoodsAddressActivity edit = open(EditGoodsAddressActivity.class, new Intent().putExtra("Id", a.get("Id").getAsInt()));
+		row(LoadAddressActivity.adapter, 0).findViewById(R.id.address_load_item_select).performClick();
+		UserInfo.loginBean = null;
+		list.findViewById(R.id.title_tv_ctrl).performClick();
+		settle();
+		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, server.store.list("addresses").size());
+		ShadowToast.reset();
+		edit.findViewById(R.id.address_detail_btn_save).performClick();
+		settle();
+		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
+
+		ShadowToast.reset();
+		LoadAddressActivity.cityId = null;
+		open(LoadAddressActivity.class, city(LoadAddressActivity.class));
+		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(saveLoadingPoint().isFinishing());
+		assertFalse(saveUnloadingAddress().isFinishing());
+		assertEquals(2, server.store.list("addresses").size());
+	}
+
+	@Test
+	public void failedRequestsStopTheSpinner() {
+		Intent byId = new Intent().putExtra("Id", address(user, 2, "440305", "科技园1号", "南山店").get("Id").getAsInt());
+		server.failing.add("/CustomerAddress/Detail");
+		assertFalse(spinning(open(DetailGoodsAddress.class, byId)));
+		assertFalse(spinning(open(EditGoodsAddressActivity.class, byId)));
+		server.failing.clear();
+		EditGoodsAddressActivity edit = open(EditGoodsAddressActivity.class, byId);
+		server.failing.add("/CustomerAddress/Edit");
+		edit.findViewById(R.id.address_detail_btn_save).performClick();
+		settle();
+		assertFalse(spinning(edit));
+		assertFalse(edit.isFinishing());
+
+		server.failing.add("/CustomerAddress/Add");
+		AddLoadAddressActivity load = saveLoadingPoint();
+		assertFalse(spinning(load));
+		assertFalse(load.isFinishing());
+		AddGoodsAddressActivity unload = saveUnloadingAddress();
+		assertFalse(spinning(unload));
+		assertFalse(unload.isFinishing());
+	}
+
+	@Test
+	public void theCityListsDoNotKeepAGoodsList() {
+		address(user, 1, "440305", "科技园1号", "南山仓");
+		address(user, 2, "440305", "科技园2号", "南山店");
+		JsonObject goods = ProfileApi.addGoods(server.store, user);
+		goods.addProperty("Receipt", "[{\"AddressId\":" + address(user, 1, "110105", "北京仓", "京仓").get("Id") + "}]");
+		goods.addProperty("Discharge", "[{\"AddressId\":" + address(user, 2, "110105", "北京店", "京店").get("Id") + "}]");
+		Intent ofGoods = new Intent().putExtra("flag", 1).putExtra("GoodsId", goods.get("Id").getAsInt());
+
+		open(LoadAddressActivity.class, city(LoadAddressActivity.class));
+		open(LoadAddressActivity.class, ofGoods);
+		assertEquals("京仓", text(row(LoadAddressActivity.adapter, 0), R.id.address_load_item_short));
+		open(LoadAddressActivity.class, city(LoadAddressActivity.class));
+		View row = row(LoadAddressActivity.adapter, 0);
+		assertEquals("南山仓", text(row, R.id.address_load_item_short));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.address_load_item_select).getVisibility());
+
+		open(GoodsAddressActivity.class, city(GoodsAddressActivity.class));
+		open(GoodsAddressActivity.class, ofGoods);
+		assertEquals("京店", text(row(GoodsAddressActivity.adapter, 0), R.id.address_item_tv_short));
+		open(GoodsAddressActivity.class, city(GoodsAddressActivity.class));
+		row = row(GoodsAddressActivity.adapter, 0);
+		assertEquals("南山店", text(row, R.id.address_item_tv_short));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.address_item_cb_select).getVisibility());
 	}
 }

@@ -131,4 +131,27 @@ public class ContactsTest extends AppTest {
 		assertEquals("李四", goods.getAsJsonObject("Scheduler").get("UserName").getAsString());
 		assertEquals(1, order.get("IsScheduler").getAsInt());
 	}
+
+	@Test
+	public void failedRequestsStopTheSpinner() {
+		contact("张三", "13700137000");
+		server.failing.add("/Scheduler/SchedulerList");
+		assertFalse(spinning(open(SchedulingmenListActivity.class)));
+		server.failing.clear();
+
+		SchedulingmenListActivity paying = open(SchedulingmenListActivity.class, new Intent().putExtra("isSkip", 2).putExtra("GoodsId", 1));
+		pick(paying, 0);
+		server.failing.add("/Goods/EditScheduler");
+		paying.findViewById(R.id.owner_schedulingmen_listview_sure).performClick();
+		settle();
+		assertFalse(spinning(paying));
+
+		server.failing.add("/Scheduler/Add");
+		AddSchedulingmenActivity add = open(AddSchedulingmenActivity.class);
+		type(add, R.id.owner_schedulingmen_name, "李四");
+		type(add, R.id.owner_schedulingmen_phone, "13600136000");
+		add.findViewById(R.id.owner_schedulingmen_sure).performClick();
+		settle();
+		assertFalse(spinning(add));
+	}
 }

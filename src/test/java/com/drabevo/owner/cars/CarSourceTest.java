@@ -1,21 +1,30 @@
 package com.drabevo.owner.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.drabevo.owner.adapter.VehiclesListAdapter;
+import com.drabevo.owner.bean.VehiclesSourceBean;
+import com.drabevo.owner.constants.UserInfo;
+import com.drabevo.owner.find.car.MyDrawerLayout;
 import com.drabevo.owner.find.car.OwnerInfoActivity;
 import com.drabevo.owner.find.car.VehiclesSourceActivity;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.share.ShareActivity;
 import com.drabevo.owner.show.bigpic.ShowImageActivity;
 import com.drabevo.owner.tool.activity.FreeCallActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import apiserver.CarApi;
 import apiserver.ProfileApi;
@@ -56,6 +65,14 @@ public class CarSourceTest extends CarScreens {
 	}
 
 	@Test
+	public void detailWithoutLoginSaysSo() {
+		UserInfo.loginBean = null;
+		VehiclesSourceActivity screen = detail(3001, 5001, null);
+		assertEquals("您还没有登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(spinning(screen));
+	}
+
+	@Test
 	public void ownerInfoShowsWhatTheRoleHas() {
 		VehiclesSourceActivity screen = detail(3002, 5003, null);
 		screen.findViewById(R.id.vehicles_source_people_layout).performClick();
@@ -74,6 +91,52 @@ public class CarSourceTest extends CarScreens {
 		assertEquals("王建国", text(info, R.id.owner_company_name));
 		assertEquals("13912340001", text(info, R.id.owner_tel));
 		assertEquals(View.GONE, info.findViewById(R.id.owner_address_layout).getVisibility());
+
+		server.failing.add("/driver/Detail");
+		assertFalse(spinning(open(OwnerInfoActivity.class, intent)));
+	}
+
+	@Test
+	public void carListStopsRefreshingWhenItFailsOrNobodyIsLoggedIn() {
+		// eleven more sources like 王建国's: a full first page of ten and a second of five
+		JsonObject other = server.store.table("CarOwners").getAsJsonArray().get(0).getAsJsonObject();
+		other.addProperty("CustomerId", 3100);
+		JsonArray sources = new JsonArray();
+		for (int i = 0; i < 11; i++) {
+			JsonObject c = other.getAsJsonArray("CarSources").get(0).getAsJsonObject().deepCopy();
+			c.addProperty("CarSourceId", 5100 + i);
+			sources.add(c);
+		}
+		other.add("CarSources", sources);
+		CarApi.addOwner(server.store, other);
+		PullToRefreshListView list = open(MyDrawerLayout.class).findViewById(R.id.lv_common);
+		assertEquals(10, rowCount(list));
+		failedPulls(list, "/carsource/CarSourceAllList");
+		pull(list, false);
+		assertEquals(15, rowCount(list));
+
+		UserInfo.loginBean = null;
+		list = open(MyDrawerLayout.class).findViewById(R.id.lv_common);
+		assertEquals(0, rowCount(list));
+		pull(list, true);
+		assertFalse(list.isRefreshing());
+	}
+
+	@Test
+	public void aRecycledCarRowShowsOnlyItsOwnTexts() {
+		String json = "{Source:[{RealName:'王建国',StartAddress:'320100',EndAddress:'330100',"
+				+ "CommonList:[{Key:'车型',AttributeValue:'厢式车'},{Key:'车长',AttributeValue:'9.6'}]},"
+				+ "{StartAddress:'0',CommonList:[]}]}";
+		VehiclesListAdapter adapter = new VehiclesListAdapter(RuntimeEnvironment.getApplication(),
+				new Gson().fromJson(json, VehiclesSourceBean.class).getSource(), null, null);
+		View row = adapter.getView(0, null, null);
+		assertEquals("厢式车 9.6米", text(row, R.id.vehicles_list_item_type));
+		assertEquals("王建国", text(row, R.id.vehicles_list_item_company));
+		adapter.getView(1, row, null);
+		for (int id : new int[] {R.id.vehicles_list_item_type, R.id.vehicles_list_item_company,
+				R.id.vehicles_list_item_start, R.id.vehicles_list_item_end}) {
+			assertEquals("", text(row, id));
+		}
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.drabevo.owner.find.car.Send2CarActivity;
 import com.drabevo.owner.find.car.VehiclesSourceActivity;
 import com.drabevo.owner.goods.list.AddGoodsActivity;
 import com.drabevo.owner.main.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -50,6 +51,20 @@ public class SendGoodsTest extends CarScreens {
 		assertTrue(send.isFinishing());
 		shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null);
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aReusedRowShowsNoAttributesOfTheLastGoods() {
+		ProfileApi.addGoods(server.store, owner);
+		ProfileApi.addGoods(server.store, owner).add("GoodsCommonAttribute", new JsonArray());
+		VehiclesSourceActivity screen = detail(3001, 5001, null);
+		screen.findViewById(R.id.vehicles_source_callcar).performClick();
+		PullToRefreshListView list = open(Send2CarActivity.class, next(screen)).findViewById(R.id.lv_common);
+		int bare = text(row(list, 0), R.id.send2Car_list_item_info).isEmpty() ? 0 : 1;
+		View full = row(list, 1 - bare);
+		assertEquals("厢式车 9.6", text(full, R.id.send2Car_list_item_info));
+		View reused = rows(list).getView(bare, full, list.getRefreshableView());
+		assertEquals("", text(reused, R.id.send2Car_list_item_info));
 	}
 
 	@Test

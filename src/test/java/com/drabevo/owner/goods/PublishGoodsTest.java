@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.drabevo.owner.config.ConfigFile;
 import com.drabevo.owner.constants.DataConstant;
+import com.drabevo.owner.constants.UserInfo;
 import com.drabevo.owner.goods.address.GoodsAddressActivity;
 import com.drabevo.owner.goods.list.AddGoodsActivity;
 import com.drabevo.owner.goods.list.GoodsFreightActivityNew;
@@ -222,6 +223,18 @@ public class PublishGoodsTest extends AppTest {
 	}
 
 	@Test
+	public void loggedOutTheServerRefusesThePublish() throws Exception {
+		fillIn();
+		UserInfo.loginBean = null;
+		tap(R.id.goods_add_btn_sure);
+		settle();
+		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(spinning(form));
+		assertFalse(form.isFinishing());
+		assertTrue(server.store.list("goods").isEmpty());
+	}
+
+	@Test
 	public void incompleteFormsAreRefused() {
 		tap(R.id.goods_add_rl_freight);
 		assertEquals("请先选择货物类型", ShadowToast.getTextOfLatestToast());
@@ -234,6 +247,11 @@ public class PublishGoodsTest extends AppTest {
 		tap(R.id.goods_add_btn_sure);
 		assertEquals("请填写完整货源信息", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
+		// a lone decimal point becomes 0.
+		quantity(true, ".");
+		assertEquals("0.", text(popup(), R.id.select_et_input));
+		tap(R.id.goods_add_rl_freight);
+		assertEquals("请先选择货物类型", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -99,6 +99,23 @@ public class BuyPolicyTest extends AppTest {
 	}
 
 	@Test
+	public void aClearedWorthOrQuantityIsNotSubmitted() {
+		InsurePolicyActivity buy = open(InsurePolicyActivity.class);
+		fill(buy);
+		((CheckBox) buy.findViewById(R.id.insure_policy_cb_agree)).setChecked(true);
+		type(buy, R.id.insure_policy_et_worth, "50000");
+		type(buy, R.id.insure_policy_et_worth, "");
+		buy.findViewById(R.id.insure_policy_btn_sure).performClick();
+		assertEquals("请填写完整保险信息", ShadowToast.getTextOfLatestToast());
+		type(buy, R.id.insure_policy_et_worth, "50000");
+		type(buy, R.id.policy_add_et_goods_count, "");
+		buy.findViewById(R.id.insure_policy_btn_sure).performClick();
+		assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertTrue(server.store.list("insurances").isEmpty());
+	}
+
+	@Test
 	public void savedTemplateFillsTheForm() {
 		InsuranceTemplateActivity templates = open(InsuranceTemplateActivity.class);
 		assertEquals(View.VISIBLE, templates.findViewById(R.id.owner_insurance_templet_label).getVisibility());

@@ -1,6 +1,7 @@
 package com.drabevo.owner.insurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,26 @@ public class MyPoliciesTest extends AppTest {
 		Intent dial = next(detail);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4008001234", dial.getDataString());
+	}
+
+	@Test
+	public void failedPullsEndTheRefreshAndSkipNoPage() {
+		for (int i = 0; i < 16; i++) {
+			policy(user, "纸箱", true);
+		}
+		MyInsuranceActivity mine = open(MyInsuranceActivity.class);
+		ViewPager pager = (ViewPager) mine.findViewById(R.id.owner_now_myinsurance_viewpager);
+		String[] paths = {"InsuranceAll", "InsuranceEffect", "InsuranceAudit", "InsuranceIneffective", "InsuranceClaims",
+				"InsuranceComplete"};
+		for (int tab = 0; tab < paths.length; tab++) {
+			rows(mine, tab);
+			PullToRefreshListView list = (PullToRefreshListView) ((Fragment) ((FragmentPagerAdapter) pager.getAdapter())
+					.getItem(tab)).getView().findViewById(R.id.lv_common);
+			failedPulls(list, "/Insurance/" + paths[tab]);
+			pull(list, false);
+			// all 16 policies are in review: the pull-up brings the 16th
+			assertEquals(tab == 0 || tab == 2 ? 16 : 0, rows(list).getCount());
+		}
 	}
 
 	/** The rows a tab shows once the user has gone to it. */

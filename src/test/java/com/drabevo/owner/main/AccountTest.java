@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.drabevo.owner.constants.UserInfo;
@@ -118,5 +119,53 @@ public class AccountTest extends AppTest {
 		UpdatePhoneSuccessActivity done = open(UpdatePhoneSuccessActivity.class, next(confirm));
 		done.findViewById(R.id.update_phone_success_btn_ok).performClick();
 		assertEquals(LoginByPasswordActivity.class.getName(), nextScreenName(done));
+	}
+
+	@Test
+	public void refusedOrFailedRequestsStopTheSpinner() {
+		User u = loggedIn("13900000036");
+		UpdatePasswordActivity p = open(UpdatePasswordActivity.class);
+		p.findViewById(R.id.update_password_tv_getcode).performClick();
+		settle();
+		String code = server.store.lastCode(u.Mobile);
+		type(p, R.id.update_password_et_verificationcode, code.equals("000000") ? "111111" : "000000");
+		type(p, R.id.update_password_et_oldpassword, "secret1");
+		type(p, R.id.update_password_et_password, "secret2");
+		type(p, R.id.update_password_et_password_again, "secret2");
+		p.findViewById(R.id.update_password_btn_ok).performClick();
+		settle();
+		assertFalse(spinning(p));
+		type(p, R.id.update_password_et_verificationcode, code);
+		server.failing.add("/customregistration/ForgetPasswordCaptchaVerify");
+		p.findViewById(R.id.update_password_btn_ok).performClick();
+		settle();
+		assertFalse(spinning(p));
+		server.failing.add("/customregistration/ChangePassword");
+		server.failing.remove("/customregistration/ForgetPasswordCaptchaVerify");
+		p.findViewById(R.id.update_password_btn_ok).performClick();
+		settle();
+		assertFalse(spinning(p));
+		assertEquals("secret1", u.Password);
+
+		server.failing.add("/customregistration/ChangePhoneVerify");
+		CheckPhoneActivity check = open(CheckPhoneActivity.class);
+		type(check, R.id.update_phone_check_et_phone, "13900000037");
+		check.findViewById(R.id.update_phone_check_btn).performClick();
+		settle();
+		assertFalse(spinning(check));
+		server.failing.add("/customregistration/ChangePhone");
+		ConfirmPhoneActivity confirm = open(ConfirmPhoneActivity.class,
+				new Intent().putExtra("currentPhone", "13900000037").putExtra("OldPhone", u.Mobile));
+		type(confirm, R.id.update_phone_et_captcha, "123456");
+		confirm.findViewById(R.id.update_phone_btn_ok).performClick();
+		settle();
+		assertFalse(spinning(confirm));
+
+		server.failing.add("/Account/SignOut");
+		SettingActivity settings = open(SettingActivity.class);
+		settings.findViewById(R.id.setting_btn_logout).performClick();
+		settle();
+		assertFalse(spinning(settings));
+		assertFalse(settings.isFinishing());
 	}
 }

@@ -1,11 +1,14 @@
 package com.drabevo.owner.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -77,6 +80,16 @@ public class GoodsTest extends AppTest {
 	}
 
 	@Test
+	public void editingBeforeTheDetailHasLoadedDoesNothing() {
+		User owner = loginAs("13900000024", "secret1", 9);
+		int id = ProfileApi.addGoods(server.store, owner).get("Id").getAsInt();
+		server.failing.add("/Goods/GoodsInformation");
+		GoodsDetailActivity a = open(GoodsDetailActivity.class, new Intent().putExtra("Id", id));
+		a.findViewById(R.id.goods_detail_btn_edit).performClick();
+		assertNull(next(a));
+	}
+
+	@Test
 	public void choosingAnOfferMakesAnUnpaidWaybill() {
 		User owner = loginAs("13900000022", "secret1", 9);
 		JsonObject goods = ProfileApi.addGoods(server.store, owner);
@@ -125,5 +138,49 @@ public class GoodsTest extends AppTest {
 		assertEquals(10, rowCount(list(cars)));
 		pull(list(cars), false);
 		assertEquals(12, rowCount(list(cars)));
+		// a cancel reloads the list from its first page: ten of the eleven offers left
+		row(list(cars), 0).findViewById(R.id.waiting_goods_btn_cure).performClick();
+		settle();
+		assertEquals(10, rowCount(list(cars)));
+	}
+
+	@Test
+	public void waitingGoodsWithoutLoginAsksForIt() {
+		open(WaitingGoodsActivity.class);
+		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void recycledRowsShowTheirOwnPhotoAndCar() {
+		User owner = loginAs("13900000025", "secret1", 9);
+		JsonObject goods = ProfileApi.addGoods(server.store, owner);
+		goods.addProperty("GoodsPhoto", PHOTO);
+		JsonObject bareGoods = ProfileApi.addGoods(server.store, owner);
+		bareGoods.remove("GoodsPhoto");
+		ProfileApi.addOffer(server.store, bareGoods, "李师傅", "13700000002");
+		ProfileApi.addOffer(server.store, goods, "王师傅", "13700000001").addProperty("CarPhoto", PHOTO);
+		JsonObject bare = ProfileApi.addOffer(server.store, goods, "李师傅", "13700000002");
+		bare.remove("CarPhoto");
+		bare.remove("CarAttribute");
+
+		// newest goods first: the bare one, then the one with a photo
+		WaitingGoodsActivity waiting = open(WaitingGoodsActivity.class);
+		View goodsRow = rows(list(waiting)).getView(1, null, null);
+		rows(list(waiting)).getView(0, goodsRow, null);
+		assertEquals(R.drawable.goods, image(goodsRow, R.id.waiting_goods_xcriv_photo));
+
+		WaitingCarsActivity cars = open(WaitingCarsActivity.class, new Intent().putExtra("GoodsId", goods.get("Id").getAsInt()));
+		View carRow = rows(list(cars)).getView(0, null, null);
+		assertEquals("平板车 13", text(carRow, R.id.carry_car_item_tv_car));
+		rows(list(cars)).getView(1, carRow, null);
+		assertEquals("", text(carRow, R.id.carry_car_item_tv_car));
+		assertEquals(R.drawable.truck, image(carRow, R.id.carry_car_item_iv_photo));
+	}
+
+	private static final String PHOTO = "https://api.freight-service.example/api/customer/Image/photo.png";
+
+	/** The drawable resource the image view of the row shows. */
+	private static int image(View row, int id) {
+		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 }

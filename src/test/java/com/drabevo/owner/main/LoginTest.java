@@ -86,4 +86,18 @@ public class LoginTest extends AppTest {
 		assertOnMainScreen(a);
 		assertTrue(login.isFinishing());
 	}
+
+	@Test
+	public void aFailedSmsLogInLeavesNoSpinner() {
+		server.store.addUser(PHONE, "secret1", 10);
+		LoginBySMSActivity a = open(LoginBySMSActivity.class);
+		type(a, R.id.bymobile_phone_number, PHONE);
+		type(a, R.id.bymobile_verificationcode, "123456");
+		server.failing.add("/Account/LoginBySMS");
+		a.findViewById(R.id.bymobile_btn).performClick();
+		settle();
+		assertEquals("网络请求失败,请先检查网络！", ShadowToast.getTextOfLatestToast());
+		assertFalse(spinning(a));
+		assertFalse(a.isFinishing());
+	}
 }

@@ -136,4 +136,14 @@ public class ProfileTest extends AppTest {
 		state.findViewById(R.id.motorcade_success_btn_submit).performClick();
 		assertEquals(EnterprisePersonAuthenticationActivity.class.getName(), nextScreenName(state));
 	}
+
+	@Test
+	public void aPassedEnterpriseSeesItsStateFromTheProfile() {
+		User u = loginAs("13900000044", "secret1", 10);
+		u.extra.addProperty("Audit", 3);
+		DataConstant.Certification = 3;
+		InformationActivity a = open(InformationActivity.class);
+		a.findViewById(R.id.information_rl_idcard).performClick();
+		assertEquals(MotorcadeSuccessActivity.class.getName(), nextScreenName(a));
+	}
 }

@@ -10,6 +10,7 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -129,5 +130,13 @@ public class CashierTest extends AppTest {
 		PaymentActivity.setTestResult("success");
 		payByChannel(cashier("BX20261213301", "50.0", -2, 4));
 		assertEquals(1, policy.get("PayStatus").getAsInt());
+	}
+
+	@Test
+	public void anErrorBalanceReplyBreaksNoCallback() {
+		User u = loginAs("13800000001", "pw", 9);
+		u.AccessToken = "ended";
+		cashier(null, "200", -1, 3);
+		assertTrue(ShadowLog.getLogsForTag("MyCallBack").isEmpty());
 	}
 }

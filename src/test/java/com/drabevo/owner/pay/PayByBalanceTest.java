@@ -3,6 +3,7 @@ package com.drabevo.owner.pay;
 import static com.drabevo.owner.pay.CashierTest.cashier;
 import static com.drabevo.owner.pay.CashierTest.choose;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,9 @@ public class PayByBalanceTest extends AppTest {
 		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 		assertEquals(1000, u.extra.get("Balance").getAsDouble(), 0);
 		assertEquals(5, order.get("OrderStatus").getAsInt());
+
+		server.failing.add("/Payment/BalancePay");
+		assertFalse(spinning(typePin(pass, "246810")));
 	}
 
 }

@@ -1,11 +1,15 @@
 package com.drabevo.owner.self;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +23,7 @@ import com.drabevo.owner.user.self.EditSexActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.User;
@@ -73,6 +78,15 @@ public class CheckAndGenderTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedCheckStopsTheSpinner() {
+		loginAs("13800000033", "secret1", 9);
+		CheckInfoActivity info = open(CheckInfoActivity.class);
+		server.failing.add("/Customer/CheckOwner");
+		search(info, "苏A12345");
+		assertFalse(spinning(info));
+	}
+
+	@Test
 	public void savesTheChosenGender() {
 		User me = loginAs("13800000032", "secret1", 9);
 		Intent open = new Intent().putExtra("sex", "男");
@@ -86,5 +100,34 @@ public class CheckAndGenderTest extends AppTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertTrue(a.isFinishing());
 		assertEquals("2", me.extra.get("Gender").getAsString());
+	}
+
+	@Test
+	public void sendsNoGenderUntilTheChoicesHaveLoaded() {
+		User me = loginAs("13800000034", "secret1", 9);
+		Intent open = new Intent().putExtra("sex", "男");
+		server.failing.add("/Enumeration/Gender");
+		EditSexActivity failed = open(EditSexActivity.class, open);
+		assertFalse(spinning(failed));
+		failed.findViewById(R.id.user_sex_rl_woman).performClick();
+		settle();
+		assertEquals(View.VISIBLE, failed.findViewById(R.id.user_sex_iv_isman).getVisibility());
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		server.failing.clear();
+		me.AccessToken = "signed-in-elsewhere";
+		EditSexActivity refused = open(EditSexActivity.class, open);
+		refused.findViewById(R.id.user_sex_rl_woman).performClick();
+		settle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		// offline, and no choices were ever cached
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		EditSexActivity offline = open(EditSexActivity.class, open);
+		offline.findViewById(R.id.user_sex_rl_woman).performClick();
+		settle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertFalse(me.extra.has("Gender"));
 	}
 }

@@ -43,6 +43,19 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedPullStopsRefreshingAndKeepsItsPage() {
+		User me = loginAs("13800000013", "secret1", 9);
+		for (int i = 1; i <= 12; i++) {
+			SelfApi.notify(server.store, me.Id, "运单" + i, "运单状态已更新", 1);
+		}
+		MessageActivity a = open(MessageActivity.class);
+		PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.lv_common);
+		failedPulls(lv, "/PrivateMessage/NotifyList/" + me.Id);
+		pull(lv, false);
+		assertEquals(12, rowCount(lv));
+	}
+
+	@Test
 	public void noMessagesShowsTheEmptyPicture() {
 		loginAs("13800000012", "secret1", 9);
 		MessageActivity a = open(MessageActivity.class);
@@ -73,5 +86,15 @@ public class MessagesTest extends AppTest {
 		toggle(again, 0).performClick();
 		assertTrue(BaseApplication.ifMessage);
 		assertFalse(JPushInterface.isPushStopped(again));
+	}
+
+	@Test
+	public void aRecycledSwitchRowChangesNoSetting() {
+		BaseApplication.getInstance().setMessageSetting("ifShake", false);
+		MessageSettingActivity a = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.message_lv_settings);
+		lv.getAdapter().getView(2, lv.getAdapter().getView(0, null, lv), lv);
+		assertTrue(BaseApplication.ifMessage);
+		assertFalse(BaseApplication.ifShake);
 	}
 }

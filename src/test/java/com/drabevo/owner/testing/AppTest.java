@@ -1,5 +1,6 @@
 package com.drabevo.owner.testing;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,6 +277,16 @@ public abstract class AppTest {
 			fail(e.toString());
 		}
 		settle();
+	}
+
+	/** With the list's endpoint failing, the user pulls it down, then up: each failed pull must end its refresh. */
+	protected void failedPulls(PullToRefreshListView list, String path) {
+		server.failing.add(path);
+		pull(list, true);
+		assertFalse("a failed pull down still refreshes", list.isRefreshing());
+		pull(list, false);
+		assertFalse("a failed pull up still refreshes", list.isRefreshing());
+		server.failing.clear();
 	}
 
 	/** Whether the screen's progress spinner (its pb, laid over the content) shows. */

@@ -1,13 +1,20 @@
 package com.drabevo.owner.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.testing.AppTest;
@@ -33,5 +40,16 @@ public class FreeCallTest extends AppTest {
 		settle();
 		assertEquals("cancelled", call.get("Status").getAsString());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aClosedCallScreenStopsListeningToCalls() {
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager)
+				RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
+		ActivityController<FreeCallActivity> screen = Robolectric.buildActivity(FreeCallActivity.class,
+				new Intent().putExtra("CalledName", "张师傅")).setup();
+		screen.pause().stop().destroy();
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(screen.get().isFinishing());
 	}
 }

@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 
 import com.andexert.calendarlistview.library.DayPickerView;
 import com.drabevo.owner.config.ConfigFile;
+import com.drabevo.owner.constants.DataConstant;
 import com.drabevo.owner.main.R;
 import com.drabevo.owner.testing.AppTest;
 import com.drabevo.owner.tool.activity.SelectCalendar;
@@ -128,5 +129,14 @@ public class PickersTest extends AppTest {
 		hours.findViewById(R.id.select_TimeInterval_Btn).performClick(); // the wheel stands at "00"
 		assertEquals("发车时间不能早于当前时间", ShadowToast.getTextOfLatestToast());
 		assertFalse(hours.isFinishing());
+	}
+
+	@Test
+	public void hoursWithAnEmptyTimeTable() {
+		DataConstant.TimeBean.getSource().clear();
+		Activity hours = Robolectric.buildActivity(SelectTimeIntervalActivity.class).setup().get();
+		((WheelView) hours.findViewById(R.id.select_TimeInterval)).setCurrentItem(9);
+		hours.findViewById(R.id.select_TimeInterval_Btn).performClick();
+		assertEquals("09", shadowOf(hours).getResultIntent().getStringExtra("hour"));
 	}
 }

@@ -1,8 +1,12 @@
 package com.drabevo.owner.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -10,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.drabevo.owner.main.R;
@@ -99,5 +104,32 @@ public class BankCardTest extends WalletTest {
 		settle();
 		assertEquals("验证成功", dialogText(R.id.tv_info_layout_mydialog));
 		assertEquals(3, card.get("Audit").getAsInt());
+	}
+
+	@Test
+	public void theCardNumberStaysOutOfTheLog() {
+		user(10, 0, true);
+		AddBusinessCardInfoActivity add = open(AddBusinessCardInfoActivity.class);
+		type(add, R.id.card_busines_et_name, "示例物流有限公司");
+		type(add, R.id.card_business_et_cardnum, "6222020200001234");
+		type(add, R.id.card_business_et_bank, "建设银行");
+		type(add, R.id.card_business_et_open_bank, "南山支行");
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log));
+		try {
+			add.findViewById(R.id.card_business_btn_next).performClick();
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(log.toString().contains("6222020200001234"));
+	}
+
+	@Test
+	public void theCardMenuWaitsForTheCard() {
+		user(9, 0, true);
+		server.failing.add("/BankCard/GetBankCardInfo");
+		MyBankCardActivity cards = open(MyBankCardActivity.class);
+		assertEquals(View.GONE, cards.findViewById(R.id.title_ll_crl).getVisibility());
 	}
 }

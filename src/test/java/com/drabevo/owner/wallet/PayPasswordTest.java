@@ -1,13 +1,22 @@
 package com.drabevo.owner.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.drabevo.owner.constants.DataConstant;
 import com.drabevo.owner.main.R;
@@ -15,7 +24,9 @@ import com.drabevo.owner.now.wallet.EnableSecurityCenterActivity;
 import com.drabevo.owner.now.wallet.ModifyPaymentPassActivity;
 import com.drabevo.owner.now.wallet.ResetPaymentPassActivity;
 import com.drabevo.owner.now.wallet.SecurityCenterActivity;
+import com.drabevo.owner.now.wallet.VerifyPasswordActivity;
 import com.drabevo.owner.now.wallet.VerifyphoneActivity;
+import com.drabevo.owner.tool.activity.PaymentPassActivity;
 import com.drabevo.owner.utils.Md5;
 
 import apiserver.User;
@@ -51,6 +62,54 @@ public class PayPasswordTest extends WalletTest {
 		assertTrue(set.isFinishing());
 		assertTrue(DataConstant.isSavePay);
 		assertEquals(Md5.getMD5(PIN), payPassword(u));
+	}
+
+	@Test
+	public void setNeedsSixDigitsInBothBoxes() {
+		User u = user(9, 0, false);
+		EnableSecurityCenterActivity set = open(EnableSecurityCenterActivity.class);
+		set.findViewById(R.id.new_wallet_securitycenter_getcaptcha).performClick();
+		settle();
+		type(set, R.id.new_wallet_securitycenter_captcha, server.store.lastCode(u.Mobile));
+		set.findViewById(R.id.new_wallet_securitycenter_sure).performClick();
+		settle();
+		assertEquals("请输入6位数字支付密码！", ShadowToast.getTextOfLatestToast());
+		assertFalse(u.extra.has("PayPassword"));
+	}
+
+	@Test
+	public void aFailedSetOrChangeStopsTheSpinner() {
+		user(9, 0, true);
+		server.failing.add("/Account/SetPaymentPassword");
+		server.failing.add("/Account/ModifyPayPassword");
+		EnableSecurityCenterActivity set = open(EnableSecurityCenterActivity.class);
+		type(set, R.id.new_wallet_securitycenter_captcha, "123456");
+		set.findViewById(R.id.owner_now_wallet_pass_inputbox_main).performClick();
+		typeOnKeypad(PIN);
+		set.findViewById(R.id.new_wallet_securitycenter_confirm).findViewById(R.id.owner_now_wallet_pass_inputbox_main).performClick();
+		typeOnKeypad(PIN);
+		set.findViewById(R.id.new_wallet_securitycenter_sure).performClick();
+		settle();
+		assertFalse(spinning(set));
+
+		ModifyPaymentPassActivity modify = open(ModifyPaymentPassActivity.class);
+		typeOnKeypad(PIN + "111111" + "111111");
+		assertFalse(spinning(modify));
+	}
+
+	@Test
+	public void leavingBeforeTheKeypadShowsKeepsItAway() {
+		user(9, 500, true);
+		PaymentPassActivity pass = open(PaymentPassActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PaymentPassActivity.class).putExtra("Amount", "150"));
+		pass.findViewById(R.id.paymentpass_back).performClick();
+		for (Class<? extends Activity> screen : List.of(ModifyPaymentPassActivity.class, VerifyPasswordActivity.class,
+				ResetPaymentPassActivity.class)) {
+			open(screen).findViewById(R.id.title_iv_back).performClick();
+		}
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(keypad == null || !keypad.isShowing());
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.drabevo.owner.wallet;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,6 +25,9 @@ public class RechargeCreditTest extends WalletTest {
 	public void rechargeHandsTheAmountToTheCashier() {
 		user(9, 0, false);
 		RechargeActivity recharge = open(RechargeActivity.class);
+		recharge.findViewById(R.id.wallet_recharge_btn_sure).performClick();
+		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+		type(recharge, R.id.wallet_recharge_et_amount, ".");
 		recharge.findViewById(R.id.wallet_recharge_btn_sure).performClick();
 		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
 		type(recharge, R.id.wallet_recharge_et_amount, "0");
@@ -59,5 +64,22 @@ public class RechargeCreditTest extends WalletTest {
 		Intent cashier = next(repay, "CashiersActivity");
 		assertEquals("1000.0", cashier.getStringExtra("Amount"));
 		assertEquals(1, cashier.getIntExtra("PayType", 0));
+	}
+
+	@Test
+	public void resumingRedrawsTheRingForASmallerShare() throws InterruptedException {
+		User u = user(9, 0, false);
+		u.extra.addProperty("CreditLine", 5000);
+		u.extra.addProperty("CreditUsed", 4000);
+		ActivityController<WoCreditActivity> screen = Robolectric.buildActivity(WoCreditActivity.class).setup();
+		settle();
+		RoundProgressBar ring = (RoundProgressBar) screen.get().findViewById(R.id.now_wallet_wocredit_roundProgressBar);
+		waitFor(() -> ring.getProgress() == 21, 3000);
+		Thread.sleep(200); // the animation's last pause
+		u.extra.addProperty("CreditUsed", 4500);
+		screen.pause().resume();
+		settle();
+		waitFor(() -> ring.getProgress() == 12 && (double) ReflectionHelpers.getField(ring, "leftData") == 4500, 3000);
+		screen.pause().stop().destroy();
 	}
 }

@@ -3,10 +3,15 @@ package com.drabevo.owner.wallet;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -39,6 +44,8 @@ public class WalletHomeTest extends WalletTest {
 
 		GridView grid = (GridView) home.findViewById(R.id.owner_new_wallet_list);
 		assertEquals("额度5000.0元", text(grid.getAdapter().getView(4, null, grid), R.id.owner_new_wallet_list_item_hint));
+		View row4 = grid.getAdapter().getView(4, null, grid);
+		assertEquals("", text(grid.getAdapter().getView(5, row4, grid), R.id.owner_new_wallet_list_item_hint));
 		String[] screens = {"AppropriationActivity", "RechargeActivity", "SecurityCenterActivity", "MyBankCardActivity",
 				"WoCreditActivity", "SecurityCenterActivity"};
 		for (int i = 0; i < screens.length; i++) {
@@ -47,6 +54,34 @@ public class WalletHomeTest extends WalletTest {
 		}
 		grid.performItemClick(null, 6, 6);
 		assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void resumingRedrawsTheRingForASmallerCreditShare() throws InterruptedException {
+		User u = user(9, 4000, false);
+		u.extra.addProperty("CreditLine", 5000);
+		u.extra.addProperty("CreditUsed", 4000);
+		ActivityController<NowWalletActivity> screen = Robolectric.buildActivity(NowWalletActivity.class).setup();
+		settle();
+		RoundProgressBar ring = (RoundProgressBar) screen.get().findViewById(R.id.now_wallet_roundProgressBar);
+		waitFor(() -> ring.getProgress() == 21, 3000);
+		Thread.sleep(200); // the animation's last pause
+		u.extra.addProperty("Balance", 9000);
+		screen.pause().resume();
+		settle();
+		waitFor(() -> ring.getProgress() == 12 && (double) ReflectionHelpers.getField(ring, "leftData") == 9000, 3000);
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void ringTakesTheExactSizeItIsGiven() {
+		RoundProgressBar ring = new RoundProgressBar(RuntimeEnvironment.getApplication());
+		ring.setCenter(80, 60);
+		ring.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY));
+		assertEquals(720, ring.getMeasuredWidth());
+		assertEquals(300, ring.getMeasuredHeight());
+		ring.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(500, MeasureSpec.AT_MOST));
+		assertEquals(160, ring.getMeasuredHeight());
 	}
 
 	@Test
@@ -76,5 +111,21 @@ public class WalletHomeTest extends WalletTest {
 		assertEquals("充值", text(line, R.id.withdraw_details_tv_type));
 		assertEquals("+200.00", text(line, R.id.withdraw_details_tv_expenditure));
 		assertEquals("余额充值", text(line, R.id.withdraw_details_tv_patterns));
+	}
+
+	@Test
+	public void aFailedLoadMoreSkipsNoPage() {
+		User u = user(9, 0, false);
+		for (int i = 1; i <= 20; i++) {
+			WalletApi.log(server.store, u, WalletApi.RECHARGE, i, "余额充值");
+		}
+		AppropriationActivity statement = open(AppropriationActivity.class);
+		PullToRefreshListView list = (PullToRefreshListView) statement.findViewById(R.id.deal_details_ptrflv_list);
+		assertEquals(15, rowCount(list));
+		server.failing.add("/CustomerAmountLog/CustomerAmountLogs/" + u.Id);
+		pull(list, false);
+		server.failing.clear();
+		pull(list, false);
+		assertEquals(20, rowCount(list));
 	}
 }

@@ -50,6 +50,9 @@ public class WithdrawTest extends WalletTest {
 		type(withdraw, R.id.withdraw_et_money, "50");
 		withdraw.findViewById(R.id.withdraw_btn_ok).performClick();
 		assertEquals("提现金额不能少于100元", ShadowToast.getTextOfLatestToast());
+		type(withdraw, R.id.withdraw_et_money, ".");
+		withdraw.findViewById(R.id.withdraw_btn_ok).performClick();
+		assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
 		type(withdraw, R.id.withdraw_et_money, "600");
 		withdraw.findViewById(R.id.withdraw_btn_ok).performClick();
 		PaymentPassActivity pass = open(PaymentPassActivity.class, next(withdraw, "PaymentPassActivity"));

@@ -1,6 +1,8 @@
 package com.drabevo.owner.waybill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +52,17 @@ public class WaybillDetailTest extends WaybillScreens {
 		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(20, order.get("OrderStatus").getAsInt());
 		assertEquals(View.GONE, d.findViewById(R.id.owner_waybill_steamGoods_layout).getVisibility());
+	}
+
+	@Test
+	public void aFailedLoadHidesTheSpinnerAndViewDriverWaitsForTheDetail() {
+		JsonObject order = WaybillApi.addOrder(server.store, owner, 20);
+		server.failing.add("/Order/GoodsOrderDetail");
+		MyWayBilldetailActivity d = open(MyWayBilldetailActivity.class,
+				new Intent().putExtra("OrderId", order.get("OrderId").getAsInt()));
+		assertFalse(spinning(d));
+		d.findViewById(R.id.owner_waybill_detail_look).performClick();
+		assertNull(next(d));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.drabevo.owner.waybill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -9,6 +10,7 @@ import android.view.View;
 
 import com.drabevo.owner.main.R;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import apiserver.WaybillApi;
 
@@ -59,6 +61,51 @@ public class WaybillListTest extends WaybillScreens {
 		pull(a.allFragment.listview, true);
 		assertEquals(10, rowCount(a.allFragment.listview));
 		assertEquals(added.get("OrderNo").getAsString(), text(row(a.allFragment.listview, 0), R.id.waybill_item_number));
+	}
+
+	@Test
+	public void failedPullsEndTheRefreshAndSkipNoPage() {
+		for (int i = 0; i < 12; i++) {
+			WaybillApi.addOrder(server.store, owner, 5);
+		}
+		failedPullsSkipNoPage(open(MyWayBillActivity.class).allFragment.listview, "/Order/GoodsCustomerAllOrderList");
+		failedPullsSkipNoPage(open(WayBillActivity.class, new Intent().putExtra("id", 2)).obligationFragment.listview,
+				"/Order/GoodsCustomerPaymentOrderList");
+		for (int i = 0; i < 12; i++) {
+			WaybillApi.addOrder(server.store, owner, 15);
+			WaybillApi.addOrder(server.store, owner, 25);
+			WaybillApi.addOrder(server.store, owner, 20).addProperty("InsuranceStatus", 1);
+		}
+		failedPullsSkipNoPage(open(WayBillActivity.class, new Intent().putExtra("id", 3)).tosendFragment.listview,
+				"/Order/GoodsCustomerPublishOrderList");
+		failedPullsSkipNoPage(open(WayBillActivity.class, new Intent().putExtra("id", 4)).forgoodsFragment.listview,
+				"/Order/GoodsCustomerCollectOrderList");
+		failedPullsSkipNoPage(open(WayBillActivity.class, new Intent().putExtra("id", 5)).claimsFragemnt.listview,
+				"/Order/GoodsCustomerAccidentOrderList");
+	}
+
+	/** On a list of 12 orders: pulls that fail or that the server refuses end the refresh, then a pull-up brings the other 2. */
+	private void failedPullsSkipNoPage(PullToRefreshListView list, String path) {
+		assertEquals(10, rowCount(list));
+		failedPulls(list, path);
+		String token = owner.AccessToken;
+		owner.AccessToken = "signed-in-elsewhere";
+		pull(list, false);
+		owner.AccessToken = token;
+		pull(list, false);
+		assertEquals(12, rowCount(list));
+	}
+
+	@Test
+	public void aRecycledRowShowsNoButtonsOfTheOrderItShowedBefore() {
+		WaybillApi.addOrder(server.store, owner, 35);
+		WaybillApi.addOrder(server.store, owner, 5);
+		MyWayBillActivity a = open(MyWayBillActivity.class);
+		View recycled = row(a.allFragment.listview, 0);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.waybill_item_btn_second).getVisibility());
+		rows(a.allFragment.listview).getView(1, recycled, a.allFragment.listview.getRefreshableView());
+		assertEquals(View.GONE, recycled.findViewById(R.id.waybill_item_btn_first).getVisibility());
+		assertEquals(View.GONE, recycled.findViewById(R.id.waybill_item_btn_second).getVisibility());
 	}
 
 	@Test

@@ -70,8 +70,8 @@ public class OwnerInfoActivity extends BaseActivity {
     protected void initViews() {
         title.setText("车主信息");
         CallToo = new CallServiceTool(this);
-        // pb.onOff is called here and again in onSuccess, so the progress indicator is switched
-        // twice around the request. It is not switched back on error.
+        // pb.onOff is called here and again in onSuccess or onError, so the progress indicator is
+        // switched twice around the request.
         pb.onOff();
         RoleId = getIntent().getIntExtra("RoleId", -1);
         CustomerId = getIntent().getIntExtra("CustomerId", -1);
@@ -169,6 +169,7 @@ public class OwnerInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
+                        pb.onOff();
                     }
                 });
     }

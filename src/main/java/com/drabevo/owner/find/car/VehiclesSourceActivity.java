@@ -116,7 +116,9 @@ public class VehiclesSourceActivity extends BaseActivity implements Send2CarActi
         }
         // 借助 Send2CarActivity 查询当前货源数量，结果回调到 size()
         send.init(this);
-        send.getGoodsList(0, 1);
+        if (UserInfo.loginBean != null) {
+            send.getGoodsList(0, 1);
+        }
     }
 
     /**
@@ -131,6 +133,11 @@ public class VehiclesSourceActivity extends BaseActivity implements Send2CarActi
     }
 
     private void InfoById() {
+        if (UserInfo.loginBean == null) {
+            pb.onOff();
+            Toast.makeText(getBaseContext(), "您还没有登录", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("CarSourceId", id);
         map.put("AccessToken", UserInfo.loginBean.getSource().getAccessToken());

@@ -192,16 +192,14 @@ public class AddGoodsAddressActivity extends BaseActivity {
             } else
             {
                 params.put("Mobile", phone);
-                // Reads loginBean without a null check, unlike userId above, so this path expects
-                // a logged-in user.
-                params.put("AuthenticationCustomerId", UserInfo.loginBean.getSource().getUserId());
+                params.put("AuthenticationCustomerId", userId);
                 params.put("CustomerId", userId);
                 params.put("Description", description);
                 params.put("AccessToken", accessToken);
                 params.put("Abbreviation", address_alias);
                 // AddressType 2 marks an unloading address; 1 would be a shipping address.
                 params.put("AddressType", 2);//1:发货 2：卸货
-                // pb.onOff toggles the progress indicator; it is toggled back only in onSuccess.
+                // pb.onOff toggles the progress indicator; it is toggled back in onSuccess or onError.
                 pb.onOff();
                 XUtilHttp.Post(UrlConstant.AddCustomerAddress, params, new MyCallBack<RequestSuccess>()
                 {
@@ -223,6 +221,7 @@ public class AddGoodsAddressActivity extends BaseActivity {
                     public void onError(Throwable ex, boolean isOnCallback)
                     {
                         super.onError(ex, isOnCallback);
+                        pb.onOff();
                     }
 
                 });

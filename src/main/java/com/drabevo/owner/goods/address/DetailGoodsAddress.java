@@ -73,10 +73,10 @@ import org.xutils.view.annotation.ViewInject;
 		protected void initViews() {
 			flag = getIntent().getIntExtra("flag", 0);
 			titleTV.setText("卸货地址详情");
-			// flag 0 loads a customer address, flag 1 a goods address; the edit control stays
-			// hidden for flag 0.
+			// flag 0 loads a customer address, which can be edited; flag 1 a goods address,
+			// whose edit control stays hidden.
 			if(flag==0){
-				ctrlTV.setVisibility(View.GONE);
+				ctrlTV.setVisibility(View.VISIBLE);
 				ctrlTV.setText("修改");
 				URL = UrlConstant.DetailCustomerAddress;
 			}else if(flag==1){
@@ -143,6 +143,7 @@ import org.xutils.view.annotation.ViewInject;
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
 					super.onError(ex, isOnCallback);
+					pb.onOff();
 				}
 
 			});

@@ -137,8 +137,7 @@ import org.xutils.view.annotation.ViewInject;
 							if(result.getSource().getCityId()!=null&&!result.getSource().getCityId().equals("0")){
 								City = SubCityTool.subCity(result.getSource().getCityId());
 								// The city name is shown when the district equals the city, i.e. a
-								// city without districts; otherwise the district's name (the area was
-								// left blank for every address with a district).
+								// city without districts; otherwise the district's name.
 								if(DistrictCode!=null&&DistrictCode.equals(CityCode)&&City!=null){
 									areaET.setText(StringUtil.appand(City));
 								}else if(DistrictCode!=null&&!DistrictCode.equals("0")){
@@ -166,6 +165,7 @@ import org.xutils.view.annotation.ViewInject;
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
 					super.onError(ex, isOnCallback);
+					pb.onOff();
 				}
 
 			});
@@ -212,8 +212,7 @@ import org.xutils.view.annotation.ViewInject;
 				params.put("Abbreviation", Abbreviation);
 				params.put("AccessToken", AccessToken);
 				params.put("CustomerId", CustomerId);
-				// Reads loginBean without a null check, so a logged-out user is not handled here.
-				params.put("AuthenticationCustomerId", UserInfo.loginBean.getSource().getUserId());
+				params.put("AuthenticationCustomerId", CustomerId);
 				pb.onOff();
 				XUtilHttp.Post(UrlConstant.EditCustomerAddress, params, new MyCallBack<RequestSuccess>(){
 
@@ -231,6 +230,7 @@ import org.xutils.view.annotation.ViewInject;
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						super.onError(ex, isOnCallback);
+						pb.onOff();
 					}
 					
 				});

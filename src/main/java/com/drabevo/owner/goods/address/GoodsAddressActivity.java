@@ -103,8 +103,9 @@ public class GoodsAddressActivity extends BaseActivity implements
 			ProvinceId = getIntent().getStringExtra("ProvinceId");
 			addressList = new ArrayList<LoadAddressListBean.LoadAddress>();
 
-			// Reuse the static adapter so earlier selections survive reopening for the same city.
-			if (adapter == null) {
+			// Reuse the static adapter so earlier selections survive reopening for the same city;
+			// flag 1 clears CityId, so its adapter is not reused.
+			if (adapter == null || StringUtil.isEmpty(CityId)) {
 				adapter = new NewAddressAdapter(this, addressList);
 				adapter.setFlag(flag);
 			}
@@ -131,6 +132,7 @@ public class GoodsAddressActivity extends BaseActivity implements
 			// the request returns.
 			adapter = new NewAddressAdapter(this, addressList);
 			adapter.setFlag(flag);
+			CityId = null;
 			addBTN.setVisibility(View.GONE);
 			sureBTN.setVisibility(View.GONE);
 			GoodsId = getIntent().getIntExtra("GoodsId", 0);

@@ -255,7 +255,7 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                 map.put("CustomerId", CustomerId);
 
                 map.put("AccessToken", AccessToken);
-                map.put("AuthenticationCustomerId", UserInfo.loginBean.getSource().getUserId());
+                map.put("AuthenticationCustomerId", CustomerId);
                 // pb.onOff toggles the progress indicator. It is turned on here and toggled back
                 // in onSuccess or onError.
                 pb.onOff();
@@ -272,7 +272,9 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                                         Toast.LENGTH_SHORT).show();
 
                                 Map<String,String> map = new HashMap<>();
-                                map.put("UserId",UserInfo.loginBean.getSource().getUserId());
+                                if (UserInfo.loginBean != null) {
+                                    map.put("UserId",UserInfo.loginBean.getSource().getUserId());
+                                }
                                 MobclickAgent.onEvent(getContext(),"Add_Goods_Resource",map);
                                 // The screen closes with RESULT_OK only for result code 4000. Any
                                 // other code just shows the server message and keeps the form
@@ -743,9 +745,8 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
     /**
      * Caps the typed quantity at two decimal places. When a third decimal is typed, that single
      * character is removed: "1.234" has its dot at index 1 and three digits after it, so index 4
-     * is deleted and "1.23" is left. The "." to "0." rewrite only changes the local copy, never
-     * the Editable. A dot at index 0 (".123") is not trimmed, because posDot must be greater than
-     * 0.
+     * is deleted and "1.23" is left. A lone "." is rewritten to "0." in the field. A dot at index
+     * 0 (".123") is not trimmed, because posDot must be greater than 0.
      */
     @Override
     public void afterTextChanged(Editable s) {
@@ -753,6 +754,7 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
         String temp = s.toString();
         if (temp.equals(".")) {
             temp = "0.";
+            s.insert(0, "0");
         }
         int posDot = temp.indexOf(".");
         if (posDot > 0) {

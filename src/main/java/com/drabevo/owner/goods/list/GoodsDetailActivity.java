@@ -354,9 +354,13 @@ public class GoodsDetailActivity extends BaseActivity {
 			unloadAddressIntent.putExtra("GoodsId", goodsId);
 			startActivity(unloadAddressIntent);
 			break;
-		// This case reads goodsDetail, which is only set after a successful load. The requestCode
-		// extra and the startActivityForResult code are the same value, EDIT_FREIGHT.
+		// This case reads goodsDetail, which is only set after a successful load, so the tap does
+		// nothing before that. The requestCode extra and the startActivityForResult code are the
+		// same value, EDIT_FREIGHT.
 		case R.id.goods_detail_btn_edit:
+			if (goodsDetail == null) {
+				break;
+			}
 			Intent editIntent = new Intent(GoodsDetailActivity.this,
 					GoodsFreightActivityNew.class);
 			editIntent.putExtra("requestCode", EDIT_FREIGHT);

@@ -118,14 +118,12 @@ public class AddLoadAddressActivity extends BaseActivity {
             String Description = null; // 写死的
             String CustomerId = null;
             String AccessToken = null;
-            // This guard only protects CustomerId and AccessToken. The AuthenticationCustomerId
-            // line below still reads loginBean directly and needs a logged-in user.
             if (UserInfo.loginBean != null) {
                 CustomerId = UserInfo.loginBean.getSource().getUserId();
                 AccessToken = UserInfo.loginBean.getSource().getAccessToken();
             }
             Map<String, Object> map = new HashMap<>();
-            map.put("AuthenticationCustomerId",UserInfo.loginBean.getSource().getUserId());
+            map.put("AuthenticationCustomerId",CustomerId);
             map.put("CustomerId", CustomerId);
             map.put("AccessToken", AccessToken);
             map.put("StreetAddress", StreetAddress);
@@ -135,8 +133,7 @@ public class AddLoadAddressActivity extends BaseActivity {
             map.put("CityCode", CityCode);
             map.put("DistrictCode", DistrictCode);
             map.put("AddressType", 1);
-            // pb.onOff toggles the progress indicator. The success path toggles it back, but
-            // onError does not, so after a failed request the indicator keeps its toggled state.
+            // pb.onOff toggles the progress indicator. onSuccess or onError toggles it back.
             pb.onOff();
             XUtilHttp.Post(UrlConstant.AddCustomerAddress, map, new MyCallBack<RequestSuccess>() {
 
@@ -157,6 +154,7 @@ public class AddLoadAddressActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
+                    pb.onOff();
                 }
 
             });

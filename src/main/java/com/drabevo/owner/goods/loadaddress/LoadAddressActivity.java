@@ -82,10 +82,9 @@ public class LoadAddressActivity extends BaseActivity implements PullToRefreshBa
             ctrlTV.setTextColor(getResources().getColor(R.color.colorWhite));
             ctrlTV.setVisibility(View.VISIBLE);
             ProvinceId = getIntent().getStringExtra("ProvinceId");
-            // In flag 0 the adapter is created only once per process and kept across launches.
-            // Flag 1 always replaces it, so a later flag 0 launch reuses an adapter that was set
-            // to flag 1.
-            if (adapter == null) {
+            // In flag 0 the adapter is kept across launches for the same city. Flag 1 replaces it
+            // and clears cityId, so a later flag 0 launch makes a new one and loads again.
+            if (adapter == null || StringUtil.isEmpty(cityId)) {
                 adapter = new LoadAddressAdapter(this, selectedAddresses);
                 adapter.setFlag(flag);
             }
@@ -110,6 +109,7 @@ public class LoadAddressActivity extends BaseActivity implements PullToRefreshBa
             URL =UrlConstant.GoodsAddressCustomerAddressList;
             adapter = new LoadAddressAdapter(this, selectedAddresses);
             adapter.setFlag(flag);
+            cityId = null;
             addBTN.setVisibility(View.GONE);
             sureBTN.setVisibility(View.GONE);
             GoodsId = getIntent().getIntExtra("GoodsId", 0);
@@ -144,7 +144,7 @@ public class LoadAddressActivity extends BaseActivity implements PullToRefreshBa
         map.put("PageSize", PageSize);
         map.put("PageIndex", PageIndex);
         map.put("AddressType",1);
-        map.put("AuthenticationCustomerId",UserInfo.loginBean.getSource().getUserId());
+        map.put("AuthenticationCustomerId",CustomerId);
 
         pb.onOff();
         XUtilHttp.Post(URL, map, new MyCallBack<LoadAddressListBean>() {
@@ -215,7 +215,7 @@ public class LoadAddressActivity extends BaseActivity implements PullToRefreshBa
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("CustomerId", CustomerId);
             map.put("AccessToken", AccessToken);
-            map.put("AuthenticationCustomerId",UserInfo.loginBean.getSource().getUserId());
+            map.put("AuthenticationCustomerId",CustomerId);
             map.put("Id", Id);
             pb.onOff();
             XUtilHttp.Post(UrlConstant.CustomerAddressRemove, map, new MyCallBack<RequestSuccess>() {

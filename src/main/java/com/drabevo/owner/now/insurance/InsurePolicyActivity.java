@@ -340,8 +340,8 @@ public class InsurePolicyActivity extends BaseActivity implements
                                       int after) {
         }
 
-        // Runs on every edit of the worth field. Empty text leaves worth and the fee at their last
-        // values rather than resetting them to zero.
+        // Runs on every edit of the worth field. Empty text sets worth back to zero, so the form
+        // cannot be confirmed with a worth it no longer shows.
         @Override
         public void afterTextChanged(Editable s) {
             String worthStr = s.toString();
@@ -355,6 +355,9 @@ public class InsurePolicyActivity extends BaseActivity implements
                 BigDecimal worth = new BigDecimal(worthStr).setScale(2,
                         BigDecimal.ROUND_HALF_UP);
                 InsurePolicyActivity.this.worth = worth.doubleValue();
+                calculation();
+            } else {
+                InsurePolicyActivity.this.worth = 0;
                 calculation();
             }
             String temp = s.toString();

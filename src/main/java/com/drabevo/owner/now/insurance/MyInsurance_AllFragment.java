@@ -81,8 +81,8 @@ public class MyInsurance_AllFragment extends BaseFragment implements Interface.C
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pre-increment advances the counter before the request, so page 0 is never
-                // fetched twice. A failed request leaves the counter advanced, so the next pull-up
-                // skips that page.
+                // fetched twice. A failed request moves the counter back, so the next pull-up asks
+                // for that page again.
                 getInsurance(++PageIndex);
             }
         });
@@ -126,6 +126,10 @@ public class MyInsurance_AllFragment extends BaseFragment implements Interface.C
             @Override
             public void onError(Throwable t, boolean isOnCallback) {
                 super.onError(t, isOnCallback);
+                listview.onRefreshComplete();
+                if (PageIndex > 0) {
+                    MyInsurance_AllFragment.this.PageIndex--;
+                }
             }
         });
     }

@@ -78,8 +78,8 @@ public class MyInsurance_ClaimCompletionFragment extends BaseFragment implements
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pre-increment advances the counter before the request. A failed request leaves
-                // it advanced, so that page is skipped.
+                // Pre-increment advances the counter before the request. A failed request moves
+                // it back, so that page is asked for again.
                 getInsurance(++PageIndex);
             }
         });
@@ -120,6 +120,10 @@ public class MyInsurance_ClaimCompletionFragment extends BaseFragment implements
             @Override
             public void onError(Throwable t, boolean isOnCallback) {
                 super.onError(t, isOnCallback);
+                listview.onRefreshComplete();
+                if (PageIndex > 0) {
+                    MyInsurance_ClaimCompletionFragment.this.PageIndex--;
+                }
             }
         });
     }

@@ -79,7 +79,7 @@ public class MyInsurance_ClaimsFragment extends BaseFragment implements Interfac
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The counter advances before the request and is not rolled back on error.
+                // The counter advances before the request and is rolled back on error.
                 getInsurance(++PageIndex);
             }
         });
@@ -120,6 +120,10 @@ public class MyInsurance_ClaimsFragment extends BaseFragment implements Interfac
             @Override
             public void onError(Throwable t, boolean isOnCallback) {
                 super.onError(t, isOnCallback);
+                listview.onRefreshComplete();
+                if (PageIndex > 0) {
+                    MyInsurance_ClaimsFragment.this.PageIndex--;
+                }
             }
         });
     }

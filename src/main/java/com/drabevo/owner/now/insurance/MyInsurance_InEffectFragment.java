@@ -78,7 +78,7 @@ public class MyInsurance_InEffectFragment extends BaseFragment implements Interf
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The counter advances before the request and is not rolled back on error.
+                // The counter advances before the request and is rolled back on error.
                 getInsurance(++PageIndex);
             }
         });
@@ -119,6 +119,10 @@ public class MyInsurance_InEffectFragment extends BaseFragment implements Interf
             @Override
             public void onError(Throwable t, boolean isOnCallback) {
                 super.onError(t, isOnCallback);
+                listview.onRefreshComplete();
+                if (PageIndex > 0) {
+                    MyInsurance_InEffectFragment.this.PageIndex--;
+                }
             }
         });
     }

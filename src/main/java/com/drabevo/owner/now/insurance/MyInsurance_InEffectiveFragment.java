@@ -78,8 +78,8 @@ public class MyInsurance_InEffectiveFragment extends BaseFragment implements Int
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The counter advances before the request; a failed request leaves it advanced, so
-                // that page is skipped.
+                // The counter advances before the request; a failed request moves it back, so
+                // that page is asked for again.
                 getInsurance(++PageIndex);
             }
         });
@@ -119,6 +119,10 @@ public class MyInsurance_InEffectiveFragment extends BaseFragment implements Int
             @Override
             public void onError(Throwable t, boolean isOnCallback) {
                 super.onError(t, isOnCallback);
+                listview.onRefreshComplete();
+                if (PageIndex > 0) {
+                    MyInsurance_InEffectiveFragment.this.PageIndex--;
+                }
             }
         });
     }

@@ -78,8 +78,8 @@ public class MyInsurance_InReviewFragment extends BaseFragment implements Interf
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is raised before the request and never lowered when the request
-                // fails, so a failed pull-up skips that page on the next pull.
+                // The page number is raised before the request and lowered again when the request
+                // fails, so the next pull asks for that page again.
                 PageIndex += 1;
                 getInsurance(PageIndex);
             }
@@ -136,6 +136,10 @@ public class MyInsurance_InReviewFragment extends BaseFragment implements Interf
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                listview.onRefreshComplete();
+                if (PageIndex > 0) {
+                    MyInsurance_InReviewFragment.this.PageIndex--;
+                }
             }
         });
     }

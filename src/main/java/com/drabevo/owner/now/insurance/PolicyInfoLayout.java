@@ -149,8 +149,8 @@ public class PolicyInfoLayout extends LinearLayout implements View.OnClickListen
 	
 	/**
 	 * Copies the form fields into the policy. When the quantity is empty or outside 1 to 200, it
-	 * shows a toast and leaves quantity and transport mode unchanged from their previous values,
-	 * while the other fields are still written.
+	 * shows a toast and sets quantity to 0, so the policy is not complete, while the other fields
+	 * are still written.
 	 */
 	public void getInfo(){
 		policy.setGuarantor(nameET.getText().toString());
@@ -158,6 +158,7 @@ public class PolicyInfoLayout extends LinearLayout implements View.OnClickListen
 		policy.setMobile(phoneET.getText().toString());
 		policy.setGoodsName(goodsNameET.getText().toString());
 		String countStr =  goodsCountET.getText().toString();
+		policy.setQuantity(0);
 		if(StringUtil.isEmpty(countStr)){
 			Toast.makeText(context, "数量不能为空", Toast.LENGTH_SHORT).show();
 		}else{

@@ -113,10 +113,6 @@ public class AddBusinessCardInfoActivity extends BaseActivity{
 		bank = bankET.getText().toString();
 		name = nameET.getText().toString();
 		openBank = openBankET.getText().toString();
-		System.out.print("cardNum = "+cardNum);
-		System.out.print("bank = "+bank);
-		System.out.print("name = "+name);
-		System.out.print("openBank = "+openBank);
 		if(StringUtil.isEmpty(name) || StringUtil.isEmpty(cardNum) || StringUtil.isEmpty(bank) || StringUtil.isEmpty(openBank)){
 			Toast.makeText(getBaseContext(), "请填写完整信息", Toast.LENGTH_SHORT).show() ;
 		}else{

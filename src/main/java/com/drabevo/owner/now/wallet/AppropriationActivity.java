@@ -105,8 +105,8 @@ public class AppropriationActivity extends BaseActivity implements OnItemClickLi
 		if (flag == 0) {
 			PageIndex = 0;
 		} else {
-			// The page counter is increased before the request, so a failed load-more must
-			// decrease it again, as the code-not-4000 branch does.
+			// The page counter is increased before the request, so a failed load-more
+			// decreases it again, in the code-not-4000 branch and in onError.
 			PageIndex++;
 		}
 		String CustomerId = UserInfo.loginBean.getSource().getUserId();
@@ -140,8 +140,6 @@ public class AppropriationActivity extends BaseActivity implements OnItemClickLi
 								adapter.update(dealList);
 							}
 						} else {
-							// onError does not roll the counter back, so after a network error on
-							// load-more the next load-more skips a page.
 							if (flag == 1)
 								PageIndex--;
 						}
@@ -153,6 +151,8 @@ public class AppropriationActivity extends BaseActivity implements OnItemClickLi
 					public void onError(Throwable ex, boolean isOnCallback) {
 						super.onError(ex, isOnCallback);
 						pb.onOff();
+						if (flag == 1)
+							PageIndex--;
 						listLV.onRefreshComplete();
 					}
 				});

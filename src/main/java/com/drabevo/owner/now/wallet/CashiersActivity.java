@@ -408,6 +408,12 @@ public class CashiersActivity extends BaseActivity implements PayResultCallBack 
                     ToastUtil.show(CashiersActivity.this, result.getResultMessage(), 1);
                 }
             }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                pb.onOff();
+            }
         });
     }
 
@@ -423,8 +429,10 @@ public class CashiersActivity extends BaseActivity implements PayResultCallBack 
             @Override
             public void onSuccess(BalanceBean result) {
                 super.onSuccess(result);
-                balance = result.getSource().getBalance();
-                adapter.updateBalance(balance);
+                if (result.getCode() == 4000) {
+                    balance = result.getSource().getBalance();
+                    adapter.updateBalance(balance);
+                }
             }
 
             @Override

@@ -118,6 +118,8 @@ public  class EnableSecurityCenterActivity extends BaseActivity implements View.
         VerifyCode=captcha.getText().toString().trim();
         if(VerifyCode.isEmpty()){
             ToastUtil.show(this,"请输入验证码！",1);
+        }else if(paymentPassword.getLocation()!=6||confirmPassword.getLocation()!=6){
+            ToastUtil.show(this,"请输入6位数字支付密码！",1);
         }else if(!Paypassword.equals(Conpassword)){
             ToastUtil.show(this,"两次输入的支付密码不一致！",1);
         }else{
@@ -140,6 +142,12 @@ public  class EnableSecurityCenterActivity extends BaseActivity implements View.
                         DataConstant.isSavePay=false;
                         ToastUtil.show(EnableSecurityCenterActivity.this,result.getResultMessage(),1);
                     }
+                }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    pb.onOff();
                 }
             });
         }

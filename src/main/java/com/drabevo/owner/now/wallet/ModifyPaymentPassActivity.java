@@ -89,7 +89,7 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                keyboard.showAtLocation(inputLayout, Gravity.BOTTOM, 0, 0);
+                if (!isFinishing()) keyboard.showAtLocation(inputLayout, Gravity.BOTTOM, 0, 0);
             }
         }, 500);
 
@@ -135,6 +135,12 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
                     }else{
                         ToastUtil.show(ModifyPaymentPassActivity.this,result.getResultMessage(),1);
                     }
+                }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    pb.onOff();
                 }
             });
         }

@@ -74,7 +74,7 @@ public class MyBankCardActivity extends BaseActivity implements BankCardsAdapter
     @Override
     protected void initViews() {
         titleTV.setText("我的银行卡");
-        crlLL.setVisibility(View.VISIBLE);
+        crlLL.setVisibility(View.GONE);
         crlIV.setBackgroundResource(R.drawable.wdyhk_gd);
 
         // Loading happens here, after views exist, because the callback writes into cardLV and

@@ -203,8 +203,9 @@ public class NowWalletActivity extends BaseActivity implements View.OnClickListe
         money.setText(Double.toString(this.total));
 
         // Animates on a background thread, updating the progress bar directly from that thread.
-        // progress is never reset, so a later onResume refresh continues from the last value, and
+        // progress restarts from 0, so every onResume refresh animates up to the new share, and
         // a new thread starts on every refresh.
+        progress = 0;
         new Thread(new Runnable() {
 
             @Override

@@ -42,7 +42,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void recharge() {
         String amount = amountET.getText().toString();
-        if (StringUtil.isEmpty(amount)) {
+        if (StringUtil.isEmpty(amount) || amount.equals(".")) {
             Toast.makeText(getApplicationContext(), "请输入充值金额", Toast.LENGTH_SHORT).show();
         } else if (Double.valueOf(amount) < 100) {
             Toast.makeText(getApplicationContext(), "充值金额不能少于100元", Toast.LENGTH_SHORT).show();

@@ -81,7 +81,8 @@ public class ResetPaymentPassActivity extends BaseActivity implements Interface.
 		//延时弹出软键盘
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				keyboard.showAtLocation(inputLayout, Gravity.BOTTOM, 0, 0);
+				if (!isFinishing())
+					keyboard.showAtLocation(inputLayout, Gravity.BOTTOM, 0, 0);
 			}
 		}, 500);
 		

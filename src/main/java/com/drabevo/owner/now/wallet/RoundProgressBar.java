@@ -393,16 +393,12 @@ public class RoundProgressBar extends View{
        
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-		// A size is chosen only when both dimensions are AT_MOST: the full width, and a height of
-		// Y+radius+20. Otherwise the last stored size is reused, which is 0 on first measure.
-		if (widthMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST) {
-			mWidth = widthSize;
-			mHeight = Y + radius + 20;
-		}
+		// The full width, and a height of Y+radius+20 unless the layout gives an exact one.
+		mWidth = widthSize;
+		mHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : Y + radius + 20;
 		setMeasuredDimension(mWidth, mHeight);
 	}
 }

@@ -185,7 +185,8 @@ public class VerifyPasswordActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void run() {
-				keyboard.showAtLocation(inputBox, Gravity.BOTTOM, 0, 0);
+				if (!isFinishing())
+					keyboard.showAtLocation(inputBox, Gravity.BOTTOM, 0, 0);
 			}
 		}, 500);
 	}

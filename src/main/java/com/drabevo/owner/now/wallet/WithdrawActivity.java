@@ -175,12 +175,10 @@ public class WithdrawActivity extends BaseActivity {
 			// 验证密码
 			String money = moneyET.getText().toString();
 
-			if (StringUtil.isEmpty(money)) {
+			if (StringUtil.isEmpty(money) || money.equals(".")) {
 				Toast.makeText(getApplicationContext(), "请输入提现金额", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			// Double.valueOf throws NumberFormatException on text that is not a number, such as
-			// ".".
 			if (Double.valueOf(money) < 100) {
 				Toast.makeText(getApplicationContext(), "提现金额不能少于100元", Toast.LENGTH_SHORT).show();
 				break;

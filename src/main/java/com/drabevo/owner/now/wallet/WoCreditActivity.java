@@ -73,7 +73,7 @@ public class WoCreditActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Animates the chart from its current progress up to the used share of the total credit; with
+     * Animates the chart from 0 up to the used share of the total credit; with
      * a total of 1000 and right 250 the target is 25.
      */
     private void ForChartsSetData(final double total, final double left, final double right) {
@@ -85,11 +85,11 @@ public class WoCreditActivity extends BaseActivity implements View.OnClickListen
         }
 
         // 启动线程来完成数据显示
+        // progress restarts from 0, so a later call animates up to its own target.
+        progress = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // progress is never reset, so on a later call it only climbs from its previous
-                // value. If progress is already past the target, nothing is drawn.
                 while (progress <= targetProgress) {
                     // 进度每次+3
                     if (targetProgress > 0) {

@@ -30,6 +30,7 @@ public class FreeCallActivity extends BaseActivity {
 	
 	String CallSid; //呼叫标识号
 	String name; // 呼叫名字
+	PhoneStateListener listener; //电话状态监听
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class FreeCallActivity extends BaseActivity {
 	private void TelephonyManager() {
 		TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE);
 		// 创建一个监听对象，监听电话状态改变事件
-		PhoneStateListener listener = new PhoneStateListener() {
+		listener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				super.onCallStateChanged(state, incomingNumber);
@@ -82,9 +83,15 @@ public class FreeCallActivity extends BaseActivity {
 				}
 			}
 		};
-		// The listener is never unregistered, so it keeps receiving call state changes after this
-		// activity finishes.
+		// Unregistered in onDestroy, so a finished screen stops receiving call state changes.
 		tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE);
+		tm.listen(listener, PhoneStateListener.LISTEN_NONE);
 	}
 	
 	/*取消语音通知*/

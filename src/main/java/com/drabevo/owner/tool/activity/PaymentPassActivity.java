@@ -90,7 +90,8 @@ public class PaymentPassActivity extends BaseActivity implements Interface.OnKey
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				keyboard.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
+				if (!isFinishing())
+					keyboard.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
 			}
 		}, 500);
 	}
@@ -199,6 +200,12 @@ public class PaymentPassActivity extends BaseActivity implements Interface.OnKey
 					ToastUtil.show(PaymentPassActivity.this, result.getResultMessage(), 1);
 				}
 			}
+
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback) {
+				super.onError(ex, isOnCallback);
+				pb.onOff();
+			}
 		});
 	}
 	
@@ -232,6 +239,12 @@ public class PaymentPassActivity extends BaseActivity implements Interface.OnKey
 					}
 					ToastUtil.show(PaymentPassActivity.this, result.getResultMessage(), 1);
 				}
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback) {
+				super.onError(ex, isOnCallback);
+				pb.onOff();
 			}
 		});
 	}

@@ -77,7 +77,7 @@ public class SelectTimeIntervalActivity extends BaseActivity {
 
 		// getAll copies the source texts after entry 0, but the wheel shows the fixed hours array
 		// instead.
-		int size = reBean.getSource().size() - 1;
+		int size = Math.max(reBean.getSource().size() - 1, 0);
 		String[] getAll = new String[size];
 		for (int i = 0; i < size; i++) {
 			getAll[i] = reBean.getSource().get(i + 1).getText();

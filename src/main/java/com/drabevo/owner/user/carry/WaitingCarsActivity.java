@@ -223,8 +223,8 @@ public class WaitingCarsActivity extends BaseActivity implements
                 super.onSuccess(result);
                 if (result.getCode()==4000){
                     ToastUtil.show(WaitingCarsActivity.this,result.getResultMessage(),Toast.LENGTH_LONG);
-                    // Reloads using the current PageIndex, so after paging down it fetches that
-                    // page rather than going back to page 0.
+                    // Reloads from page 0, so the list is rebuilt without the cancelled carrier.
+                    PageIndex = 0;
                     getWaitingGoodsList();
                 }
             }

@@ -92,9 +92,10 @@ public class WaitingGoodsActivity extends BaseActivity implements
     /** 查询待选车货源 */
     public void getWaitingGoodsList() {
         String CustomerId = null;
-        // This guard does not cover the later getAccessToken call, which also reads loginBean.
+        String AccessToken = null;
         if (UserInfo.loginBean != null) {
             CustomerId = UserInfo.loginBean.getSource().getUserId();
+            AccessToken = UserInfo.loginBean.getSource().getAccessToken();
         }
         // Sent as 1 on every request; the server decides what it filters on.
         int IsCarriered = 1;
@@ -105,8 +106,7 @@ public class WaitingGoodsActivity extends BaseActivity implements
         map.put("IsCarriered", IsCarriered);
         // The user id is sent both as the customer filter and as the authentication id.
         map.put("AuthenticationCustomerId", CustomerId);
-        map.put("AccessToken", UserInfo.loginBean.getSource()
-                .getAccessToken());
+        map.put("AccessToken", AccessToken);
         pb.onOff();
         XUtilHttp.Post(UrlConstant.WaitingGoodsPageList, map, new
                 MyCallBack<WaitingGoodsBean>() {

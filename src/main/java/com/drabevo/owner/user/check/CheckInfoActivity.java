@@ -101,8 +101,7 @@ public class CheckInfoActivity extends BaseActivity {
 		map.put("AccessToken", UserInfo.loginBean.getSource().getAccessToken());
 		map.put("AuthenticationCustomerId", UserInfo.loginBean.getSource()
 				.getUserId());
-		// pb.onOff() toggles the progress indicator; onSuccess toggles it back, but onError does
-		// not, so a failed request leaves it in the toggled state.
+		// pb.onOff() toggles the progress indicator; onSuccess and onError toggle it back.
 		pb.onOff();
 		XUtilHttp.Post(UrlConstant.CheckOwner, map,
 				new MyCallBack<CheckOwnerBean>() {
@@ -148,7 +147,7 @@ public class CheckInfoActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						super.onError(ex, isOnCallback);
-
+						pb.onOff();
 					}
 				});
 	}

@@ -91,9 +91,8 @@ public class AddSchedulingmenActivity extends BaseActivity implements
 				ToastUtil.show(AddSchedulingmenActivity.this, "请填写正确的调度人手机号！",
 						1);
 			}else{
-			// pb.onOff() is called once here and once more in onSuccess, so the progress indicator
-			// is shown for the request and hidden again on a reply. If the request ends in
-			// onError, the second call never happens.
+			// pb.onOff() is called once here and once more in onSuccess or onError, so the progress
+			// indicator is shown for the request and hidden again when it ends.
 			pb.onOff();
 			Map<String, Object> map = new HashMap<>();
 			// The logged-in user's id is sent both as "Id" and as "AuthenticationCustomerId". The
@@ -123,6 +122,7 @@ public class AddSchedulingmenActivity extends BaseActivity implements
 						@Override
 						public void onError(Throwable error, boolean isOnCallback) {
 							super.onError(error, isOnCallback);
+							pb.onOff();
 						}
 
 					});

@@ -185,6 +185,12 @@ public class SchedulingmenListActivity extends BaseActivity implements
 						}
 					}
 
+					@Override
+					public void onError(Throwable ex, boolean isOnCallback) {
+						super.onError(ex, isOnCallback);
+						pb.onOff();
+					}
+
 				});
 	}
 
@@ -285,8 +291,8 @@ public class SchedulingmenListActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(BaseModel response) {
 						super.onSuccess(response);
-						// This second onOff() matches the one at the start of the method. If the
-						// request fails, it never runs.
+						// This second onOff() matches the one at the start of the method; onError
+						// makes it when the request fails.
 						pb.onOff();
 						if (response.getCode() == 4000) {
 							ToastUtil.show(SchedulingmenListActivity.this,
@@ -306,6 +312,12 @@ public class SchedulingmenListActivity extends BaseActivity implements
 							startActivity(pay);
 							SchedulingmenListActivity.this.finish();
 						}
+					}
+
+					@Override
+					public void onError(Throwable ex, boolean isOnCallback) {
+						super.onError(ex, isOnCallback);
+						pb.onOff();
 					}
 
 				});

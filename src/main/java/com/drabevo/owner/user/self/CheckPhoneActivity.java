@@ -60,7 +60,7 @@ public class CheckPhoneActivity extends BaseActivity {
         if (!IsMobileNo.isMobileNum(phone)) {
             ToastUtil.show(this, "请输入正确的手机号！", Toast.LENGTH_LONG);
         } else {
-        // The progress bar toggles on here and off in onSuccess; onError does not toggle it back.
+        // The progress bar toggles on here and off in onSuccess or onError.
         pb.onOff();
         Map<String, Object> map = new HashMap<>();
         map.put("Phone",phone);
@@ -91,6 +91,7 @@ public class CheckPhoneActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 super.onError(ex, isOnCallback);
+                pb.onOff();
             }
         });
     }

@@ -69,7 +69,7 @@ public class ConfirmPhoneActivity extends BaseActivity {
             map.put("CustomerId",CustomerId);
             map.put("AccessToken", UserInfo.loginBean.getSource().getAccessToken());
             map.put("AuthenticationCustomerId", UserInfo.loginBean.getSource().getUserId());
-            // Turned off only in onSuccess, so a failed request leaves the progress bar on.
+            // Turned off in onSuccess or onError.
             pb.onOff();
             XUtilHttp.Post(UrlConstant.ChangePhone, map, new MyCallBack<BaseModel>() {
                 @Override
@@ -87,6 +87,7 @@ public class ConfirmPhoneActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
+                        pb.onOff();
                     }
                 });
         }else{

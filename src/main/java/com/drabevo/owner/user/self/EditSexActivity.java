@@ -76,12 +76,15 @@ public class EditSexActivity extends BaseActivity {
                         // a good cache.
                         Utils.saveObject(EditSexActivity.this, result, "cash_Gender");
                         setSex();
+                    } else {
+                        // A refused reply holds no choices; the taps wait for a loaded list.
+                        gender = null;
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    pb.onOff();
                 }
 
                 @Override
@@ -95,10 +98,12 @@ public class EditSexActivity extends BaseActivity {
                 }
             });
         }else{
-            // If nothing was ever cached, json may be null and setSex then fails on gender.
+            // If nothing was ever cached, json and gender are null and no choices are shown.
             String json=(String)Utils.readObject(this,"cash_Gender");
             gender=GsonTool.fromJson(json,GenderBean.class);
-            setSex();
+            if (gender != null) {
+                setSex();
+            }
         }
     }
 
@@ -122,7 +127,7 @@ public class EditSexActivity extends BaseActivity {
         map.put("AuthenticationCustomerId", UserInfo.loginBean.getSource().getUserId());
         map.put("CustomerId", CustomerId);
         map.put("AccessToken", UserInfo.loginBean.getSource().getAccessToken());
-        // Sex keeps its default 0 if no choices have loaded when the user taps.
+        // Sex is set from the loaded choices; the taps send nothing before they have loaded.
         map.put("Sex",Sex);
         pb.onOff();
         XUtilHttp.Post(UrlConstant.SetGender, map, new MyCallBack<RequestSuccess>() {
@@ -140,6 +145,7 @@ public class EditSexActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                pb.onOff();
             }
         });
     }
@@ -161,11 +167,11 @@ public class EditSexActivity extends BaseActivity {
                     }else{
                         Sex = gender.getSource().get(0).getValue();
                     }
+                    // The marks switch before the server answers and are not reverted if saving fails.
+                    isWomanIV.setVisibility(View.GONE);
+                    isManIV.setVisibility(View.VISIBLE);
+                    editSex();
                 }
-                // The marks switch before the server answers and are not reverted if saving fails.
-                isWomanIV.setVisibility(View.GONE);
-                isManIV.setVisibility(View.VISIBLE);
-                editSex();
                 break;
             case R.id.user_sex_rl_woman:
                 if (gender!= null && (gender.getSource().size() != 0)) {
@@ -174,10 +180,10 @@ public class EditSexActivity extends BaseActivity {
                     }else{
                         Sex = gender.getSource().get(1).getValue();
                     }
+                    isWomanIV.setVisibility(View.VISIBLE);
+                    isManIV.setVisibility(View.GONE);
+                    editSex();
                 }
-                isWomanIV.setVisibility(View.VISIBLE);
-                isManIV.setVisibility(View.GONE);
-                editSex();
                 break;
         }
 

@@ -69,9 +69,8 @@ public class InformationActivity extends BaseActivity {
 	String ExtensionName;//文件扩展名
 	String filePath;// 二维码地址
 	/**
-	 * Audit is copied from DataConstant.Certification in initData; IsAuthentication is never
-	 * assigned here, so it stays 0 and the MotorcadeSuccessActivity branch in onClick is not
-	 * reached from this class alone.
+	 * Audit is copied from DataConstant.Certification in initData; IsAuthentication comes with the
+	 * customer info and is 0 until it has loaded.
 	 */
 	int roleId,  IsAuthentication, Audit;
 	/**
@@ -172,6 +171,7 @@ public class InformationActivity extends BaseActivity {
 							headIV.setImageUrl(HeadImg);
 						}
 						setRole();
+						IsAuthentication=result.getSource().getAuthentication();
 						nameTV.setText(result.getSource().getRealName());
 						sexTV.setText(result.getSource().getGender());
 						// Stored so the edit-sex screen opens on the current value.

@@ -144,6 +144,13 @@ public class MessageActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						super.onError(ex, isOnCallback);
+						if(isMessage==0){
+							messageLV.onRefreshComplete();
+						}
+						// A failed pull up gives its page back, so the next pull up asks for it again.
+						if(PageIndex!=0){
+							MessageActivity.this.PageIndex--;
+						}
 					}
 				});
 	}

@@ -156,8 +156,8 @@ public class SettingActivity extends BaseActivity {
 			
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				// On a network error the progress indicator is not toggled back here.
 				super.onError(ex, isOnCallback);		
+				pb.onOff();
 			}
 		});
 	}
