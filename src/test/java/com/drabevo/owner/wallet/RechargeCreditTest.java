@@ -3,8 +3,6 @@ package com.drabevo.owner.wallet;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,15 +69,7 @@ public class RechargeCreditTest extends WalletTest {
 		User u = user(9, 0, false);
 		u.extra.addProperty("CreditLine", 5000);
 		u.extra.addProperty("CreditUsed", 4000);
-		ActivityController<WoCreditActivity> screen = Robolectric.buildActivity(WoCreditActivity.class).setup();
-		settle();
-		RoundProgressBar ring = (RoundProgressBar) screen.get().findViewById(R.id.now_wallet_wocredit_roundProgressBar);
-		waitFor(() -> ring.getProgress() == 21, 3000);
-		Thread.sleep(200); // the animation's last pause
-		u.extra.addProperty("CreditUsed", 4500);
-		screen.pause().resume();
-		settle();
-		waitFor(() -> ring.getProgress() == 12 && (double) ReflectionHelpers.getField(ring, "leftData") == 4500, 3000);
-		screen.pause().stop().destroy();
+		ringRedrawsOnResume(WoCreditActivity.class, R.id.now_wallet_wocredit_roundProgressBar, 21,
+				() -> u.extra.addProperty("CreditUsed", 4500), 12, 4500);
 	}
 }

@@ -3,9 +3,7 @@ package com.drabevo.owner.wallet;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,16 +59,8 @@ public class WalletHomeTest extends WalletTest {
 		User u = user(9, 4000, false);
 		u.extra.addProperty("CreditLine", 5000);
 		u.extra.addProperty("CreditUsed", 4000);
-		ActivityController<NowWalletActivity> screen = Robolectric.buildActivity(NowWalletActivity.class).setup();
-		settle();
-		RoundProgressBar ring = (RoundProgressBar) screen.get().findViewById(R.id.now_wallet_roundProgressBar);
-		waitFor(() -> ring.getProgress() == 21, 3000);
-		Thread.sleep(200); // the animation's last pause
-		u.extra.addProperty("Balance", 9000);
-		screen.pause().resume();
-		settle();
-		waitFor(() -> ring.getProgress() == 12 && (double) ReflectionHelpers.getField(ring, "leftData") == 9000, 3000);
-		screen.pause().stop().destroy();
+		ringRedrawsOnResume(NowWalletActivity.class, R.id.now_wallet_roundProgressBar, 21,
+				() -> u.extra.addProperty("Balance", 9000), 12, 9000);
 	}
 
 	@Test
