@@ -62,10 +62,10 @@ public class StartActivity extends BaseActivity {
 		preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 		// A missing key defaults to true, so a fresh install counts as a first launch.
 		isFirstIn = preferences.getBoolean("isFirstIn", true);
-		isJudge();
+		routeAfterDelay();
 	}
 
-	private void isJudge() {
+	private void routeAfterDelay() {
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
