@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements
 	 * handler message clears it.
 	 */
 	private static boolean isExit = false;
-	private int isOne;
+	private int configListType;
 
 	/* -------------------------- 引导 --------------------------- */
 	private final String PREFERENCE_GUIDED = "BASE";
@@ -233,9 +233,9 @@ public class MainActivity extends BaseActivity implements
 							holder.cb.setVisibility(View.GONE);
 							holder.cb.setChecked(false);
 						}
-						// isOne records which list the second drawer is showing: 1 for vehicle
+						// configListType records which list the second drawer is showing: 1 for vehicle
 						// types, 2 for lengths. Any other value leaves both lists untouched.
-						switch (isOne) {
+						switch (configListType) {
 							case 1:
 								// Single choice: every entry except the tapped row is cleared, and
 								// the tapped row keeps its new checked state. Tapping a checked
@@ -290,16 +290,16 @@ public class MainActivity extends BaseActivity implements
 				ClearData();
 				break;
 			case R.id.filter_type_layout: //车型
-				isOne = 1;
+				configListType = 1;
 				// The drawer is toggled by the state flag: open when the flag says closed,
 				// otherwise close it. A new adapter is built each time so the list reflects the
-				// current isOne.
+				// current configListType.
 				showView = mContentDrawerLayout;
 				if (showView == mContentDrawerLayout
 						&& DataConstant.TypeList != null) {
 					if (!isDirection_two_right) {
 						CarConfig_title.setText("车型");
-						adapter = new CarConfigAdapter(MainActivity.this, isOne);
+						adapter = new CarConfigAdapter(MainActivity.this, configListType);
 						CarConfig_list.setAdapter(adapter);
 						mContentDrawerLayout.openDrawer(CarConfigLayout);
 					} else {
@@ -308,13 +308,13 @@ public class MainActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.filter_length_layout: //车长
-				isOne = 2;
+				configListType = 2;
 				showView = mContentDrawerLayout;
 				if (showView == mContentDrawerLayout) {
 					if (!isDirection_Thee_right
 							&& DataConstant.LengthList != null) {
 						CarConfig_title.setText("车长");
-						adapter = new CarConfigAdapter(MainActivity.this, isOne);
+						adapter = new CarConfigAdapter(MainActivity.this, configListType);
 						CarConfig_list.setAdapter(adapter);
 						mContentDrawerLayout.openDrawer(CarConfigLayout);
 					} else {
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements
 			case R.id.CarConfig_sure:
 				String typeTxt = "";
 				String lengthTxt = "";
-				switch (isOne) {
+				switch (configListType) {
 					case 1: //车型
 						// Builds a comma-separated label from the selected names and then trims
 						// the trailing comma. For example, selected "A" and "B" give "A,B,", which
