@@ -130,10 +130,9 @@ public class HomePageFragment extends BaseFragment {
          */
         private int oldPosition = 0;
         /**
-         * This field hides the outer isAutoPlay. It records whether the last gesture reached the
-         * settling state (2) or was only a drag (1).
+         * Records whether the last gesture reached the settling state (2) or was only a drag (1).
          */
-        boolean isAutoPlay = false;
+        boolean isSettling = false;
         @Override
         public void onPageSelected(int position) {
             // A manual swipe updates currentItem, so the timer continues from the page the user
@@ -143,27 +142,27 @@ public class HomePageFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            switch (arg0) {
-                case 1:// 手势滑动中
-                    isAutoPlay = false;
+        public void onPageScrollStateChanged(int state) {
+            switch (state) {
+                case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
+                    isSettling = false;
                     break;
-                case 2:// 界面切换中
-                    isAutoPlay = true;
+                case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
+                    isSettling = true;
                     break;
-                case 0:// 滑动结束，即切换完毕或者加载完毕
+                case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                     // An idle state with no settling means the user dragged against an edge and
                     // the page did not move. A drag past the last page jumps to page 0, and one
                     // past page 0 jumps to the last page. With 2 images, dragging forward on page
                     // 1 goes to page 0.
-                    if (vp.getCurrentItem() == vp.getAdapter().getCount()-1 && !isAutoPlay) {
+                    if (vp.getCurrentItem() == vp.getAdapter().getCount()-1 && !isSettling) {
                         vp.setCurrentItem(0);
                     }
-                    else if (vp.getCurrentItem() == 0 && !isAutoPlay) {
+                    else if (vp.getCurrentItem() == 0 && !isSettling) {
                         vp.setCurrentItem(vp.getAdapter().getCount()-1);
                     }
                     break;
@@ -179,8 +178,8 @@ public class HomePageFragment extends BaseFragment {
                 // be empty by the first tick, or the modulo divides by zero.
                 currentItem = (currentItem + 1) % mDatas.size();
                 // This runs on the executor thread, where views must not be touched, so the page
-                // change is posted to handlera.
-                handlera.obtainMessage().sendToTarget();
+                // change is posted to slideHandler.
+                slideHandler.obtainMessage().sendToTarget();
             }
         }
     }
@@ -189,7 +188,7 @@ public class HomePageFragment extends BaseFragment {
      * The Handler is bound to the looper of the thread that constructs the fragment, and it
      * applies the page change there.
      */
-    private Handler handlera = new Handler(){
+    private Handler slideHandler = new Handler(){
 
         @Override
         public void handleMessage(Message msg) {
