@@ -1,6 +1,7 @@
 package com.drabevo.owner.config;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.drabevo.owner.bean.CarExtendPropBean;
 import com.drabevo.owner.bean.CommenBean;
@@ -153,7 +154,7 @@ public class ConfigFile {
                 } else {
                     // The failure is shown to the user. Network errors in onError are dropped
                     // without notice.
-                    ToastUtil.show(activity, TimeBean.getResultMessage(), 1);
+                    ToastUtil.show(activity, TimeBean.getResultMessage(), Toast.LENGTH_LONG);
                 }
             }
             @Override public void onCancelled(Callback.CancelledException cex) {
@@ -292,7 +293,7 @@ public class ConfigFile {
                     // the same data.
                     TypeList2Map();
                 } else {
-                    ToastUtil.show(activity, carTypeResult.getResultMessage(), 1);
+                    ToastUtil.show(activity, carTypeResult.getResultMessage(), Toast.LENGTH_LONG);
                 }
             }
             @Override public void onCancelled(Callback.CancelledException cex) {
@@ -321,7 +322,7 @@ public class ConfigFile {
                     Utils.saveObject(activity,result,OrderCash);
                     OrderList2Map();
                 }else{
-                    ToastUtil.show(activity,OrderBean.getResultMessage(),1);
+                    ToastUtil.show(activity,OrderBean.getResultMessage(),Toast.LENGTH_LONG);
                 }
 
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -123,7 +124,7 @@ public class GoodsListFragment extends BaseFragment {
 				super.onSuccess(result);
 				goodsLV.onRefreshComplete();
 				if (result.getCode() != 4000) {
-					ToastUtil.show(getActivity(), result.getResultMessage(), 0);
+					ToastUtil.show(getActivity(), result.getResultMessage(), Toast.LENGTH_SHORT);
 					return;
 				}
 				if (page == 0) {

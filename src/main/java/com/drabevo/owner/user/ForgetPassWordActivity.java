@@ -81,7 +81,7 @@ public class ForgetPassWordActivity extends BaseActivity {
             case R.id.forget_getcode:
                 getPhone = phone.getText().toString().trim();
                 if (getPhone.length() == 0 || getPhone.length() < 11 || !IsMobileNo.isMobileNum(getPhone)) {
-                    ToastUtil.show(this, "您输入的手机号有误！", 1);
+                    ToastUtil.show(this, "您输入的手机号有误！", Toast.LENGTH_LONG);
                 } else {
                     countdown.setVisibility(View.VISIBLE);
                     VoiceVerifyCode.setVisibility(View.VISIBLE);
@@ -110,17 +110,17 @@ public class ForgetPassWordActivity extends BaseActivity {
         //判断手机号
         getPhone = phone.getText().toString().trim();
         if (getPhone.length() == 0 || getPhone.length() < 11 || !IsMobileNo.isMobileNum(getPhone)) {
-            ToastUtil.show(ForgetPassWordActivity.this, "您输入的手机号有误！", 1);
+            ToastUtil.show(ForgetPassWordActivity.this, "您输入的手机号有误！", Toast.LENGTH_LONG);
         } else {
             //判断验证码
             getCaptcha = captcha.getText().toString().trim();
             if (getCaptcha.length() == 0 || getCaptcha.length() > 6) {
-                ToastUtil.show(ForgetPassWordActivity.this, "请输入验证码！", 1);
+                ToastUtil.show(ForgetPassWordActivity.this, "请输入验证码！", Toast.LENGTH_LONG);
             } else {
                 //判断密码
                 getPassword = password.getText().toString().trim();
                 if (getPassword.length() == 0 || getPassword.length() < 6) {
-                    ToastUtil.show(ForgetPassWordActivity.this, "请输入密码！", 1);
+                    ToastUtil.show(ForgetPassWordActivity.this, "请输入密码！", Toast.LENGTH_LONG);
                 } else {
                     CaptchaVerify();
                 }
@@ -218,7 +218,7 @@ public class ForgetPassWordActivity extends BaseActivity {
             public void onSuccess(VoiceVerifyCodeBean result) {
                 super.onSuccess(result);
                 if (result.getCode() == 4000) {
-                    ToastUtil.show(ForgetPassWordActivity.this, "等待接听！", 1);
+                    ToastUtil.show(ForgetPassWordActivity.this, "等待接听！", Toast.LENGTH_LONG);
                 }
             }
 

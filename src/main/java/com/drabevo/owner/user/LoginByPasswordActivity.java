@@ -7,6 +7,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -132,9 +133,9 @@ public class LoginByPasswordActivity extends BaseActivity {
         //判断密码
         getPassword = Password.getText().toString().trim();
         if (getUserName.length() == 0 || getUserName.length() < 11 || !IsMobileNo.isMobileNum(getUserName)) {
-            ToastUtil.show(this, "请重新输入手机号！", 1);
+            ToastUtil.show(this, "请重新输入手机号！", Toast.LENGTH_LONG);
         } else if (getPassword.length() == 0) {
-            ToastUtil.show(this, "请输入密码！", 1);
+            ToastUtil.show(this, "请输入密码！", Toast.LENGTH_LONG);
         } else {
             pb.onOff();
             login.setBackgroundResource(R.drawable.blue_btn_click_shape);
@@ -169,7 +170,7 @@ public class LoginByPasswordActivity extends BaseActivity {
                     saveInfo(result);
                     startActivityBySend();
                 } else {
-                    ToastUtil.show(LoginByPasswordActivity.this, bean.getResultMessage(), 1);
+                    ToastUtil.show(LoginByPasswordActivity.this, bean.getResultMessage(), Toast.LENGTH_LONG);
                 }
             }
 
@@ -177,7 +178,7 @@ public class LoginByPasswordActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (ex.getMessage() != null) {
                     pb.onOff();
-                    ToastUtil.show(LoginByPasswordActivity.this, ex.getMessage(), 1);
+                    ToastUtil.show(LoginByPasswordActivity.this, ex.getMessage(), Toast.LENGTH_LONG);
                 }
             }
 

@@ -117,7 +117,7 @@ public class LoginBySMSActivity extends BaseActivity {
                 // The length == 0 test is covered by length < 11; the pattern check in IsMobileNo
                 // has the final say on what counts as a mobile number.
                 if (getMobileNo.length() == 0 || getMobileNo.length() < 11 || !IsMobileNo.isMobileNum(getMobileNo)) {
-                    ToastUtil.show(this, "您输入的手机号有误！", 1);
+                    ToastUtil.show(this, "您输入的手机号有误！", Toast.LENGTH_LONG);
                     return;
                 } else {
                     countdown.setVisibility(View.VISIBLE);
@@ -154,10 +154,10 @@ public class LoginBySMSActivity extends BaseActivity {
         getMobileNo = MobileNo.getText().toString().trim();
         getSceneCategory = SceneCategory.getText().toString().trim();
         if (getMobileNo.length() == 0 || getMobileNo.length() < 11 || !IsMobileNo.isMobileNum(getMobileNo)) {
-            ToastUtil.show(this, "您输入的手机号有误！", 1);
+            ToastUtil.show(this, "您输入的手机号有误！", Toast.LENGTH_LONG);
             return;
         } else if (getSceneCategory.length() == 0) {
-            ToastUtil.show(this, "请输入验证码！", 1);
+            ToastUtil.show(this, "请输入验证码！", Toast.LENGTH_LONG);
             return;
         } else {
             LoginBySMS();
@@ -192,7 +192,7 @@ public class LoginBySMSActivity extends BaseActivity {
                     startActivityBySend();
                 } else {
                     //失败
-                    ToastUtil.show(LoginBySMSActivity.this, bean.getResultMessage(), 1);
+                    ToastUtil.show(LoginBySMSActivity.this, bean.getResultMessage(), Toast.LENGTH_LONG);
                 }
             }
 
@@ -200,7 +200,7 @@ public class LoginBySMSActivity extends BaseActivity {
             public void onError(Throwable throwable, boolean b) {
                 // Switches off the progress indicator switched on before the request.
                 pb.onOff();
-                ToastUtil.show(LoginBySMSActivity.this, "网络请求失败,请先检查网络！", 1);
+                ToastUtil.show(LoginBySMSActivity.this, "网络请求失败,请先检查网络！", Toast.LENGTH_LONG);
             }
 
             @Override
@@ -266,7 +266,7 @@ public class LoginBySMSActivity extends BaseActivity {
             public void onSuccess(VoiceVerifyCodeBean result) {
                 super.onSuccess(result);
                 if (result.getCode() == 4000) {
-                    ToastUtil.show(LoginBySMSActivity.this, "等待接听！", 1);
+                    ToastUtil.show(LoginBySMSActivity.this, "等待接听！", Toast.LENGTH_LONG);
                 }
             }
 

@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.register_getcode:
                 getPhone = phone.getText().toString().trim();
                 if (getPhone.length() == 0 || getPhone.length() < 11 || !IsMobileNo.isMobileNum(getPhone)) {
-                    ToastUtil.show(this, "您输入的手机号有误！", 1);
+                    ToastUtil.show(this, "您输入的手机号有误！", Toast.LENGTH_LONG);
                     return;
                 } else {
                     countdown.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class RegisterActivity extends BaseActivity {
             public void onSuccess(VoiceVerifyCodeBean result) {
                 super.onSuccess(result);
                 if (result.getCode() == 4000) {
-                    ToastUtil.show(RegisterActivity.this, "等待接听！", 1);
+                    ToastUtil.show(RegisterActivity.this, "等待接听！", Toast.LENGTH_LONG);
                 }
             }
 
@@ -260,16 +260,16 @@ public class RegisterActivity extends BaseActivity {
         // The same trimmed-length and pattern rule as the login screen applies; only the message
         // text differs.
         if (getPhone.length() == 0 || getPhone.length() < 11 || !IsMobileNo.isMobileNum(getPhone)) {
-            ToastUtil.show(this, "请重新输入手机号！", 1);
+            ToastUtil.show(this, "请重新输入手机号！", Toast.LENGTH_LONG);
 
         } else if (getPassword.length() == 0) {
-            ToastUtil.show(this, "请输入密码！", 1);
+            ToastUtil.show(this, "请输入密码！", Toast.LENGTH_LONG);
 
         } else if (getCaptcha.length() == 0) {
-            ToastUtil.show(this, "请输入验证码！", 1);
+            ToastUtil.show(this, "请输入验证码！", Toast.LENGTH_LONG);
 
         } else if (getInvitationCode.length() != 0 && (getInvitationCode.length() < 11 || !IsMobileNo.isMobileNum(getInvitationCode))) {
-            ToastUtil.show(this, "请重新填写邀请码！", 1);
+            ToastUtil.show(this, "请重新填写邀请码！", Toast.LENGTH_LONG);
         } else {
             register();
         }
@@ -312,7 +312,7 @@ public class RegisterActivity extends BaseActivity {
                 pb.onOff();
                 // The server message is shown whatever the code; the screen only closes when the
                 // code is 4000.
-                ToastUtil.show(RegisterActivity.this, bean.getResultMessage(), 1);
+                ToastUtil.show(RegisterActivity.this, bean.getResultMessage(), Toast.LENGTH_LONG);
                 if (bean.getCode() == 4000) {
                     setResult(RESULT_OK);
                     finish();

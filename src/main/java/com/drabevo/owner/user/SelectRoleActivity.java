@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.drabevo.owner.bean.RoleBean;
 import com.drabevo.owner.connection.NetCheckTool;
@@ -91,7 +92,7 @@ public class SelectRoleActivity extends BaseActivity {
                 if (roleId != -1) {
                     setLocation(roleId);
                 } else {
-                    ToastUtil.show(SelectRoleActivity.this, "请先选择角色", 1);
+                    ToastUtil.show(SelectRoleActivity.this, "请先选择角色", Toast.LENGTH_LONG);
                 }
                 break;
             default:
@@ -119,7 +120,7 @@ public class SelectRoleActivity extends BaseActivity {
                 if (role.getCode() == 4000) {
                     Utils.saveObject(SelectRoleActivity.this, result, roleCash);//缓存角色
                 } else {
-                    ToastUtil.show(SelectRoleActivity.this, role.getResultMessage(), 1);
+                    ToastUtil.show(SelectRoleActivity.this, role.getResultMessage(), Toast.LENGTH_LONG);
                     role = null;
                 }
             }
@@ -128,7 +129,7 @@ public class SelectRoleActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 // A failure such as a timeout may carry no message, and a toast needs a text.
                 if (ex.getMessage() != null) {
-                    ToastUtil.show(instance, ex.getMessage(), 1);
+                    ToastUtil.show(instance, ex.getMessage(), Toast.LENGTH_LONG);
                 }
             }
 

@@ -99,7 +99,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                 // The progress toggle switched on in captchaVerif is switched back here, after the
                 // second request, or in the captcha check's callbacks when that check fails.
                 pb.onOff();
-                ToastUtil.show(getBaseContext(), result.getResultMessage(), 0);
+                ToastUtil.show(getBaseContext(), result.getResultMessage(), Toast.LENGTH_SHORT);
                 // A successful change (code 4000) ends the session, because the saved credentials
                 // no longer match and the user must log in again.
                 if (result.getCode() == 4000) {
@@ -128,33 +128,33 @@ public class UpdatePasswordActivity extends BaseActivity {
         // Checks run in order phone, new password, old password, captcha, confirmation match; the
         // first failure shows its message and stops, so at most one toast appears per tap.
         if (phone == null || phone.equals("")) {
-            ToastUtil.show(getBaseContext(), "手机号码不能为空！", 1);
+            ToastUtil.show(getBaseContext(), "手机号码不能为空！", Toast.LENGTH_LONG);
             return;
         }
         // Phone numbers are accepted only at exactly 11 characters; no other format check is made.
         if (phone.length() != 11) {
-            ToastUtil.show(getBaseContext(), "手机号码格式不正确！", 1);
+            ToastUtil.show(getBaseContext(), "手机号码格式不正确！", Toast.LENGTH_LONG);
             return;
         }
         if (password == null || password.equals("")) {
-            ToastUtil.show(getBaseContext(), "密码不能为空！", 1);
+            ToastUtil.show(getBaseContext(), "密码不能为空！", Toast.LENGTH_LONG);
             return;
         }
 
         if (oldPassword == null || oldPassword.equals("")) {
-            ToastUtil.show(getBaseContext(), "旧密码不能为空！", 1);
+            ToastUtil.show(getBaseContext(), "旧密码不能为空！", Toast.LENGTH_LONG);
             return;
         }
 
 
         if (captcha == null || captcha.equals("")) {
-            ToastUtil.show(getBaseContext(), "验证码不能为空", 1);
+            ToastUtil.show(getBaseContext(), "验证码不能为空", Toast.LENGTH_LONG);
             return;
         }
 
 
         if (!password.equals(passwordAgainET.getText().toString())) {
-            ToastUtil.show(getBaseContext(), "两次密码输入不一样，请重新输入", 1);
+            ToastUtil.show(getBaseContext(), "两次密码输入不一样，请重新输入", Toast.LENGTH_LONG);
             return;
         }
 
@@ -171,7 +171,7 @@ public class UpdatePasswordActivity extends BaseActivity {
             public void onSuccess(CaptchaVerifyBean result) {
                 super.onSuccess(result);
 
-                ToastUtil.show(getBaseContext(), result.getResultMessage(), 0);
+                ToastUtil.show(getBaseContext(), result.getResultMessage(), Toast.LENGTH_SHORT);
                 if (result.getCode() == 4000) {
                     updatePassword();
                 } else {

@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity {
 				// A source value of 1 means the server accepted the sign-out, and only then is
 				// local state cleared.
 				if(result.getSource()==1){
-				ToastUtil.show(getBaseContext(), result.getResultMessage(), 0);
+				ToastUtil.show(getBaseContext(), result.getResultMessage(), Toast.LENGTH_SHORT);
 				// The session is dropped in memory and in preferences, so no later screen or
 				// restart sees the old login.
 				UserInfo.loginBean = null;
@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity {
 				startActivity(intent);
 				finish();
 				}else {
-					ToastUtil.show(getBaseContext(), result.getResultMessage(), 0);
+					ToastUtil.show(getBaseContext(), result.getResultMessage(), Toast.LENGTH_SHORT);
 				}
 			}
 			
