@@ -68,7 +68,7 @@ public class ForgetPassWordActivity extends BaseActivity {
     @Override
     protected void initViews() {
         VoiceVerifyCode.setText(Html.fromHtml("没有收到验证码？" + "<font  color=\"#07AAF7\">" + "点击语音获取验证码" + "</font>"));
-        isVisble();
+        setPasswordVisibleListener();
         monitorLength();
     }
 
@@ -131,7 +131,7 @@ public class ForgetPassWordActivity extends BaseActivity {
     /**
      * 是否看到密码的监听器
      */
-    private void isVisble() {
+    private void setPasswordVisibleListener() {
         isVisble.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

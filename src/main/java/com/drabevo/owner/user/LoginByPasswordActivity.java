@@ -77,7 +77,7 @@ public class LoginByPasswordActivity extends BaseActivity {
     @Override
     protected void initViews() {
         loginByPass = this;
-        isVisble();
+        setPasswordVisibleListener();
     }
 
     @Event(value = {R.id.login_btn, R.id.login_loginbymobilenum, R.id.login_freeregister, R.id.login_forgetpassword},
@@ -108,7 +108,7 @@ public class LoginByPasswordActivity extends BaseActivity {
     /**
      * 是否看到密码的监听器
      */
-    private void isVisble() {
+    private void setPasswordVisibleListener() {
         isVisble.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

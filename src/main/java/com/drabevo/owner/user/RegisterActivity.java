@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
-    private void isVisble() {
+    private void setPasswordVisibleListener() {
         isvisble.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseActivity {
         agreement.setText(Html.fromHtml("阅读并同意" + "<font " + " color=" + "\"#07AAF7\">" + "《使用条款及隐私声明》" + "</font>"));
         VoiceVerifyCode.setText(Html.fromHtml("没有收到验证码？" + "<font " + " color=" + "\"#07AAF7\">" + "点击语音获取验证码" + "</font>"));
         monitorLength();
-        isVisble();
+        setPasswordVisibleListener();
     }
 
     @Event(type = View.OnClickListener.class, value = {R.id.register_getcode, R.id.register_VoiceVerifyCode, R.id.register_qr_code, R.id.register_agreement, R.id.register_btn, R.id.register_existingtologin})
