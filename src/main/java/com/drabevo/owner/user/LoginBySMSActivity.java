@@ -47,12 +47,12 @@ public class LoginBySMSActivity extends BaseActivity {
     private double Latitude;
     private double Longitude;
     private String getMobileNo;//电话号码
-    private String getSceneCategory;//验证码
+    private String getVerifyCode;//验证码
     LoginBean bean;
     @ViewInject(R.id.bymobile_phone_number)
     private FontEditText MobileNo;
     @ViewInject(R.id.bymobile_verificationcode)
-    private FontEditText SceneCategory;
+    private FontEditText VerifyCode;
     @ViewInject(R.id.bymobile_getcode)
     private FontButton getCodeBtn;
     TimeCountUtil tcu;
@@ -97,8 +97,8 @@ public class LoginBySMSActivity extends BaseActivity {
                 String content = MobileNo.getText().toString();
                 // Measured on the untrimmed text, so spaces count here even though the send and
                 // login checks trim them away.
-                int i = 11 - content.length();
-                monitorLength.setText(StringUtil.appand("手机号码共", Integer.toString(11), "位数,还需要输入", Integer.toString(i), "位"));
+                int remaining = 11 - content.length();
+                monitorLength.setText(StringUtil.appand("手机号码共", Integer.toString(11), "位数,还需要输入", Integer.toString(remaining), "位"));
             }
 
             @Override
@@ -152,11 +152,11 @@ public class LoginBySMSActivity extends BaseActivity {
 
     private void getInfo() {
         getMobileNo = MobileNo.getText().toString().trim();
-        getSceneCategory = SceneCategory.getText().toString().trim();
+        getVerifyCode = VerifyCode.getText().toString().trim();
         if (getMobileNo.length() == 0 || getMobileNo.length() < 11 || !IsMobileNo.isMobileNum(getMobileNo)) {
             ToastUtil.show(this, "您输入的手机号有误！", Toast.LENGTH_LONG);
             return;
-        } else if (getSceneCategory.length() == 0) {
+        } else if (getVerifyCode.length() == 0) {
             ToastUtil.show(this, "请输入验证码！", Toast.LENGTH_LONG);
             return;
         } else {
@@ -171,7 +171,7 @@ public class LoginBySMSActivity extends BaseActivity {
     private void LoginBySMS() {
         Map<String, Object> map = new HashMap<>();
         map.put("MobileNo", getMobileNo);
-        map.put("VerifyCode", getSceneCategory);
+        map.put("VerifyCode", getVerifyCode);
         map.put("DeviceCategory", 2);//设备种类
         map.put("RoleCategory", 5);//用户角色类别
         map.put("Longitude", Longitude);
@@ -179,15 +179,15 @@ public class LoginBySMSActivity extends BaseActivity {
         pb.onOff();
         XUtilHttp.Post(UrlConstant.LoginBySMS, map, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 pb.onOff();
-                bean = GsonTool.fromJson(s, LoginBean.class);
+                bean = GsonTool.fromJson(result, LoginBean.class);
                 // 4000 is the success code that this screen and the register screen both check
                 // for.
                 if (bean.getCode() == 4000) {
                     UserInfo.loginBean = bean;
                     //保存信息
-                    saveInfo(s);
+                    saveInfo(result);
                     //做页面跳转
                     startActivityBySend();
                 } else {
@@ -197,7 +197,7 @@ public class LoginBySMSActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 // Switches off the progress indicator switched on before the request.
                 pb.onOff();
                 ToastUtil.show(LoginBySMSActivity.this, "网络请求失败,请先检查网络！", Toast.LENGTH_LONG);

@@ -181,8 +181,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String content = phone.getText().toString();
-                int i = 11 - content.length();
-                monitorLength.setText(StringUtil.appand("手机号码共", Integer.toString(11), "位数,还需要输入", Integer.toString(i), "位"));
+                int remaining = 11 - content.length();
+                monitorLength.setText(StringUtil.appand("手机号码共", Integer.toString(11), "位数,还需要输入", Integer.toString(remaining), "位"));
             }
 
             @Override
