@@ -74,11 +74,11 @@ public class ConfigFile {
             getCarExtendProp();
         } else {
             carProp = (String) Utils.readObject(activity, CarExtendProp);
-            // With no cache yet, the parsed result is null. The null check skips setFlag in that
-            // case.
+            // With no cache yet, the parsed result is null. The null check skips
+            // setTypeAndLengthLists in that case.
             Propresult = GsonTool.fromJson(carProp, CarExtendPropBean.class);
             if (Propresult != null) {
-                setFlag();
+                setTypeAndLengthLists();
             }
         }
     }
@@ -191,10 +191,10 @@ public class ConfigFile {
                 CarExtendPropBean bean = GsonTool.fromJson(result, CarExtendPropBean.class);
                 if (bean.getCode() == 4000) {
                     Utils.saveObject(activity, result, CarExtendProp);
-                    // The instance field is updated only after a successful reply, so setFlag
-                    // reads the fresh data.
+                    // The instance field is updated only after a successful reply, so
+                    // setTypeAndLengthLists reads the fresh data.
                     Propresult = bean;
-                    setFlag();
+                    setTypeAndLengthLists();
                 }
             }
             @Override public void onError(Throwable ex, boolean isOnCallback) {
@@ -210,7 +210,7 @@ public class ConfigFile {
      * Items whose category is "车型" go to TypeList, and every other category goes to LengthList.
      * With several other categories, the last one wins.
      */
-    private void setFlag() {
+    private void setTypeAndLengthLists() {
         int size = Propresult.getSource().size();
         for (int i = 0; i < size; i++) {
             // This is an exact string match against the server's category name. Any change in

@@ -90,7 +90,7 @@ public class SelectRoleActivity extends BaseActivity {
                 // -1 is the "nothing chosen" sentinel set at field initialisation; any real role
                 // id must differ from it.
                 if (roleId != -1) {
-                    setLocation(roleId);
+                    startRegister(roleId);
                 } else {
                     ToastUtil.show(SelectRoleActivity.this, "请先选择角色", Toast.LENGTH_LONG);
                 }
@@ -100,7 +100,7 @@ public class SelectRoleActivity extends BaseActivity {
         }
     }
 
-    private void setLocation(int id) {
+    private void startRegister(int id) {
         Intent resIntent = new Intent(SelectRoleActivity.this, RegisterActivity.class);
         resIntent.putExtra("RoleId", id);
         // Request code 2 is matched in onActivityResult so this screen closes once registration

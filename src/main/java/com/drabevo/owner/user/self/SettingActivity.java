@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 
-	private void CallCarDialog() {
+	private void showUpdateDialog() {
 	    dialog = new MyDialog(this);
 		dialog.setTitle("");
 		//设定提示信息栏是否显示 
