@@ -281,9 +281,9 @@ public class UserSelfFragment extends BaseFragment implements Interface.C {
                 startActivity(Waybill);
                 break;
             case R.id.self_rbtn_sending:
-                Intent evaluating = new Intent(getActivity(), WayBillActivity.class);
-                evaluating.putExtra("id", 3);
-                startActivity(evaluating);
+                Intent sending = new Intent(getActivity(), WayBillActivity.class);
+                sending.putExtra("id", 3);
+                startActivity(sending);
                 break;
             case R.id.self_rbtn_receiving:
                 Intent receiving = new Intent(getActivity(), WayBillActivity.class);

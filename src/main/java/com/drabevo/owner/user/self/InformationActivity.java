@@ -125,13 +125,13 @@ public class InformationActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				boolean flag = QRCodeUtil.createQRImage(
+				boolean created = QRCodeUtil.createQRImage(
 						UserInfo.loginBean.getSource().getMobile(), 800, 800,
 						BitmapFactory.decodeResource(getResources(),
 								com.drabevo.calendar.R.drawable.ic_launcher), filePath);
 				// When createQRImage returns false the ImageView stays empty, yet filePath still
 				// names the missing file and is passed to ShowImageActivity.
-				if (flag) {
+				if (created) {
 					runOnUiThread(new Runnable() {
 
 						@Override

@@ -94,10 +94,10 @@ public class MessageActivity extends BaseActivity {
 	}
 
 	/**
-	 * isMessage 0 means the request came from the list view, so the refresh spinner must be
+	 * caller 0 means the request came from the list view, so the refresh spinner must be
 	 * stopped when the response arrives.
 	 */
-	public void getMessage(int PageIndex,final int isMessage) {
+	public void getMessage(int PageIndex,final int caller) {
 		String UID = UserInfo.loginBean.getSource().getUserId();
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("PageSize", PageSize);
@@ -111,7 +111,7 @@ public class MessageActivity extends BaseActivity {
 					@Override
 					public void onSuccess(NotifyListBean result) {
 						super.onSuccess(result);
-						if(isMessage==0){
+						if(caller==0){
 							messageLV.onRefreshComplete();
 						}
 						// Only code 4000 updates the list; any other code keeps the current data
@@ -144,7 +144,7 @@ public class MessageActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						super.onError(ex, isOnCallback);
-						if(isMessage==0){
+						if(caller==0){
 							messageLV.onRefreshComplete();
 						}
 						// A failed pull up gives its page back, so the next pull up asks for it again.
