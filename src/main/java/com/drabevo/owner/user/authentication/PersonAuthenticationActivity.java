@@ -306,8 +306,7 @@ public class PersonAuthenticationActivity extends BaseActivity {
                 // realStr must stay index-aligned with the visible text; a range beyond realStr's
                 // length throws.
                 CharSequence deletedChars = realStr.substring(start, start + before);
-                String newstr = new StringBuilder(realStr.substring(0, start)).append(realStr.substring(start + before)).toString();
-                realStr = newstr;
+                realStr = new StringBuilder(realStr.substring(0, start)).append(realStr.substring(start + before)).toString();
             }
 
             // 在realStr中插入字符
