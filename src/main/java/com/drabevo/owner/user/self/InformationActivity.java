@@ -198,7 +198,7 @@ public class InformationActivity extends BaseActivity {
 		case R.id.information_rl_head:{
 			Intent intent = new Intent(this, SelectPicActivity.class);
 			// Request code 3 is matched in onActivityResult to handle the picked photo.
-			this.startActivityForResult(intent, 3);
+			this.startActivityForResult(intent, DataConstant.TO_SELECT_PHOTO);
 			break;
 		}
 		case R.id.information_rl_sex:{
@@ -277,7 +277,7 @@ public class InformationActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 3) {
+			if (requestCode == DataConstant.TO_SELECT_PHOTO) {
 				if (data != null) {
 					Headpath = data.getStringExtra("photo_path");
 					// The image is downscaled to about 600x600 first, which keeps the base64
