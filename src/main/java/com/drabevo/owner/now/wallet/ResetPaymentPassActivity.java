@@ -119,15 +119,15 @@ public class ResetPaymentPassActivity extends BaseActivity implements Interface.
 			map.put("AccessToken", UserInfo.loginBean.getSource().getAccessToken());
 			XUtilHttp.Post(UrlConstant.SetPaymentPassword, map, new MyCallBack<BaseModel>(){
 				@Override
-				public void onSuccess(BaseModel arg0) {
-					super.onSuccess(arg0);
+				public void onSuccess(BaseModel result) {
+					super.onSuccess(result);
 					pb.onOff();
 					// 4000 is the success code. Any other code shows the server's message and
 					// keeps this screen open.
-					if ( arg0.getCode() == 4000) {
+					if ( result.getCode() == 4000) {
 						SuccessHint();
 					}else{
-						ToastUtil.show(ResetPaymentPassActivity.this,arg0.getResultMessage(), Toast.LENGTH_LONG);
+						ToastUtil.show(ResetPaymentPassActivity.this,result.getResultMessage(), Toast.LENGTH_LONG);
 					}
 				}
 			});

@@ -165,8 +165,8 @@ public class CarNumberInputKeyboard extends BaseActivity
 	int index = 0;
 	PagerAdapter adapter = new PagerAdapter() {
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		@Override
@@ -189,11 +189,11 @@ public class CarNumberInputKeyboard extends BaseActivity
 	
 	ViewPager.OnPageChangeListener changeListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 		}
 		
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		
 		@Override
@@ -218,19 +218,19 @@ public class CarNumberInputKeyboard extends BaseActivity
 		}
 		
 		@Override
-		public Object getItem(int arg0) {
-			return data[arg0];
+		public Object getItem(int position) {
+			return data[position];
 		}
 		
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		
 		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
-			final String key = data[arg0];
+			final String key = data[position];
 			// Keys are never null here, so every cell is newly inflated and convertView is not
 			// reused.
 			if(key != null){

@@ -108,8 +108,8 @@ public class FreeCallActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				super.onError(arg0, arg1);
+			public void onError(Throwable ex, boolean isOnCallback) {
+				super.onError(ex, isOnCallback);
 			}
 		});
 	}

@@ -15,31 +15,31 @@ import com.drabevo.owner.main.R;
 
 /**
  * Popup password keypad covering half the screen height that dims the host activity and forwards
- * key taps to the listener c.
+ * key taps to the listener.
  */
 public class Keyboard extends PopupWindow implements Interface.OnKeyboardListener {
 	private KeyboardAdapter adapter;
 	private View contentView;
 	private GridView keyboard;
-	Interface.OnKeyboardListener c;
+	Interface.OnKeyboardListener listener;
 	Activity activity;
 	
 	public Keyboard() {
 	}
 	
-	public Keyboard(Activity a, Interface.OnKeyboardListener c) {
-		activity = a;
+	public Keyboard(Activity activity, Interface.OnKeyboardListener listener) {
+		this.activity = activity;
 		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(
 				R.layout.owner_now_wallet_keyboard, null);
 		keyboard = (GridView) contentView
 				.findViewById(R.id.wallet_password_keyboard);
-		this.c = c;
+		this.listener = listener;
 		// Display.getHeight is deprecated but still gives the full screen height; e.g. 1920 px
 		// makes a 960 px popup.
-		int h = a.getWindowManager().getDefaultDisplay().getHeight();
-		int w = a.getWindowManager().getDefaultDisplay().getWidth();
+		int h = activity.getWindowManager().getDefaultDisplay().getHeight();
+		int w = activity.getWindowManager().getDefaultDisplay().getWidth();
 		// 设置弹出窗体的View
 		this.setContentView(contentView);
 		// 设置弹出窗体的宽
@@ -52,7 +52,7 @@ public class Keyboard extends PopupWindow implements Interface.OnKeyboardListene
 		// A background drawable is needed for setOutsideTouchable to dismiss the popup on an
 		// outside tap on older platform versions.
 		this.setBackgroundDrawable(new BitmapDrawable());
-		adapter = new KeyboardAdapter(a);
+		adapter = new KeyboardAdapter(activity);
 		keyboard.setAdapter(adapter);
 		adapter.setOnKeyboardListener(this);
 	}
@@ -106,10 +106,10 @@ public class Keyboard extends PopupWindow implements Interface.OnKeyboardListene
 	}
 	
 	@Override
-	public void OnItemClickListener(int arg0, String arg1) {
-		// c may be null when built through the no-argument constructor, so taps are then dropped.
-		if (c != null) {
-			c.OnItemClickListener(arg0, arg1);
+	public void OnItemClickListener(int position, String content) {
+		// listener may be null when built through the no-argument constructor, so taps are then dropped.
+		if (listener != null) {
+			listener.OnItemClickListener(position, content);
 		}
 	}
 }

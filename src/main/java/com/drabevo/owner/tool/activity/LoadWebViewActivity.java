@@ -136,8 +136,8 @@ public class LoadWebViewActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onClick(View arg0){
-		switch (arg0.getId()) {
+	public void onClick(View v){
+		switch (v.getId()) {
 		case R.id.title_iv_back:
 			//返回上层
 			if(web==6){

@@ -100,8 +100,8 @@ public class SelectCalendar extends BaseActivity implements DatePickerController
      * screen; a cancelled hour pick leaves the calendar open for another date.
      */
     @Override
-    protected void onActivityResult(int requestCode, int arg1, Intent data) {
-        if (arg1 == -1){
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == -1){
 
             switch (requestCode) {
                 case 1001:
@@ -122,7 +122,7 @@ public class SelectCalendar extends BaseActivity implements DatePickerController
                     break;
             }
         }
-        super.onActivityResult(requestCode, arg1, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Event(value=R.id.title_iv_back,type=View.OnClickListener.class)
