@@ -38,7 +38,7 @@ public  class EnableSecurityCenterActivity extends BaseActivity implements View.
     FontEditText captcha;
     PasswordInputBox paymentPassword,confirmPassword;
     FontButton sure;
-    int flag ;
+    int activeBox ;
     String Paypassword = "",Conpassword = "",VerifyCode,PayPassword;
     TimeCountUtil tcu;//验证码倒计时
     @Override
@@ -65,7 +65,7 @@ public  class EnableSecurityCenterActivity extends BaseActivity implements View.
         paymentPassword.setOnMainClickListener(new PasswordInputBox.OnMainClickListener() {
             @Override
             public void OnMainClickListener(View v) {
-                flag=0;
+                activeBox=0;
                 keyboard=new Keyboard(EnableSecurityCenterActivity.this,EnableSecurityCenterActivity.this);
                 if(keyboard.isShowing()){
                     keyboard.dismiss();
@@ -77,7 +77,7 @@ public  class EnableSecurityCenterActivity extends BaseActivity implements View.
         confirmPassword.setOnMainClickListener(new PasswordInputBox.OnMainClickListener() {
             @Override
             public void OnMainClickListener(View v) {
-                flag=1;
+                activeBox=1;
                 keyboard=new Keyboard(EnableSecurityCenterActivity.this,EnableSecurityCenterActivity.this);
                 if(keyboard.isShowing()){
                     keyboard.dismiss();
@@ -183,7 +183,7 @@ public  class EnableSecurityCenterActivity extends BaseActivity implements View.
 
     @Override
     public void OnItemClickListener(int position, String value) {
-        switch (flag){
+        switch (activeBox){
             case 0:
                 if(position!=9&&position!=11) paymentPassword.input(value);
                 else if(position==11) paymentPassword.backspace();

@@ -41,7 +41,7 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
 
     String Paypassword = "",Conpassword = "",RepeatPass= "";
     String OldPayPassword,NewPayPassword;
-    int flag;
+    int step;
     View [] view;   //密码下方横线
     LinearLayout inputLayout;               //输入层
     MyDialog dialog;                        //修改成功之后的提示
@@ -76,7 +76,7 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
         inputHint = (FontTextView) findViewById(R.id.modify_paymentpass_input_hint);
         pass = (PasswordInputBox) findViewById(R.id.modify_paymentpass);
 
-        flag = 0;
+        step = 0;
         keyboard = new Keyboard(this, this);
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
 
     @Override
     public void OnItemClickListener(int position, String value) {
-        switch (flag) {
+        switch (step) {
             case 0:
                 if (position != 9 && position != 11) pass.input(value);
                 else if (position == 11) pass.backspace();
@@ -186,8 +186,8 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
                 else if (position == 11) pass.backspace();
                 if (pass.getLocation() == 6) {
                     Conpassword=pass.getPassword();
-                    flag = 2;
-                    setHint(flag);
+                    step = 2;
+                    setHint(step);
                     pass.clear();
                     label[0].setBackgroundResource(R.drawable.shape_gray_circle);
                     label[2].setBackgroundResource(R.drawable.shape_blue_circle);
@@ -226,8 +226,8 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
         }
     }
 
-    private void setHint(int in) {
-        switch (in) {
+    private void setHint(int step) {
+        switch (step) {
             case 0:
                 inputHint.setText("请输入原6位数字支付密码");
                 break;
@@ -241,9 +241,9 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
     }
 
     private void onBack() { // 退回上一步输入，第一步时关闭界面
-        if (flag == 2) {
-            flag = 1;
-            setHint(flag);
+        if (step == 2) {
+            step = 1;
+            setHint(step);
             pass.clear();
             label[0].setBackgroundResource(R.drawable.shape_gray_circle);
             label[1].setBackgroundResource(R.drawable.shape_blue_circle);
@@ -253,7 +253,7 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
             hint[2].setTextColor(getResources().getColor(R.color.FoxproAssistGray));
             view[0].setBackgroundColor(getResources().getColor(R.color.FourAssistGray));
             view[1].setBackgroundColor(getResources().getColor(R.color.MainBlue));
-        } else if (flag == 1) {
+        } else if (step == 1) {
             pass.clear();
             label[1].setBackgroundResource(R.drawable.shape_gray_circle);
             label[0].setBackgroundResource(R.drawable.shape_blue_circle);
@@ -263,9 +263,9 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
             hint[2].setTextColor(getResources().getColor(R.color.FoxproAssistGray));
             view[1].setBackgroundColor(getResources().getColor(R.color.FourAssistGray));
             view[0].setBackgroundColor(getResources().getColor(R.color.MainBlue));
-            flag = 0;
-            setHint(flag);
-        } else if (flag == 0) {
+            step = 0;
+            setHint(step);
+        } else if (step == 0) {
             finish();
         }
     }
@@ -288,9 +288,9 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
                 super.onSuccess(result);
                 pb.onOff();
                 if(result.getCode()==4000){
-                    flag=1;
+                    step=1;
                     pass.clear();
-                    setHint(flag);
+                    setHint(step);
                     label[0].setBackgroundResource(R.drawable.shape_gray_circle);
                     label[1].setBackgroundResource(R.drawable.shape_blue_circle);
                     label[2].setBackgroundResource(R.drawable.shape_gray_circle);

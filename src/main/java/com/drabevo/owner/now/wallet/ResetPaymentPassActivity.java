@@ -43,7 +43,7 @@ public class ResetPaymentPassActivity extends BaseActivity implements Interface.
 	  * 0 while the first password is typed, 1 while the repeat is typed. The keypad handler and
 	  * onBack both branch on it.
 	  */
-	 int flag ;
+	 int step ;
 	MyDialog dialog ;
 	String VerifyCode ;
 	Keyboard keyboard ;
@@ -67,7 +67,7 @@ public class ResetPaymentPassActivity extends BaseActivity implements Interface.
 		hint[0]=(FontTextView) findViewById(R.id.reset_paymentpass_hint) ;
 		hint[1]=(FontTextView)findViewById(R.id.reset_paymentpass_hint_repeat) ;
 		pass = (PasswordInputBox) findViewById(R.id.reset_paymentpass) ;
-		flag = 0 ;
+		step = 0 ;
 		keyboard = new Keyboard(ResetPaymentPassActivity.this,this);
 		title.setText("重置支付密码");
 		back.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public class ResetPaymentPassActivity extends BaseActivity implements Interface.
 	@Override
 	public void OnItemClickListener(int position, String key) {
 		// Keys 9 and 11 are not digits. 11 deletes one digit and 9 is ignored.
-		switch (flag) {
+		switch (step) {
 		case 0:
 			if (position!=9&&position!=11) {
 				pass.input(key);
@@ -176,7 +176,7 @@ public class ResetPaymentPassActivity extends BaseActivity implements Interface.
 			// highlight moves to the repeat step.
 			if (pass.getLocation()==6) {  //第一次输入完
 				Paypassword=pass.getPassword();
-				flag=1;
+				step=1;
 				pass.clear();
 				label[0].setBackgroundResource(R.drawable.shape_gray_circle);
 				label[1].setBackgroundResource(R.drawable.shape_blue_circle);
@@ -224,16 +224,16 @@ public class ResetPaymentPassActivity extends BaseActivity implements Interface.
 	private void onBack(){
 		// From the repeat step, this returns to the first step and restores its highlight.
 		// Paypassword stays until the next six digits overwrite it.
-		if (flag==1) {
+		if (step==1) {
 			pass.clear();
 			label[1].setBackgroundResource(R.drawable.shape_gray_circle);
 			label[0].setBackgroundResource(R.drawable.shape_blue_circle);
 			hint[1].setTextColor(getResources().getColor(R.color.FoxproAssistGray));
 			hint[0].setTextColor(getResources().getColor(R.color.MainBlue));
 			view.setBackgroundColor(getResources().getColor(R.color.MainBlue));
-			flag=0;
+			step=0;
 		}else{
-			if (flag==0) {
+			if (step==0) {
 				finish();
 			}
 		}
