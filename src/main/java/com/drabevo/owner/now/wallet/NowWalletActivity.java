@@ -114,9 +114,9 @@ public class NowWalletActivity extends BaseActivity implements View.OnClickListe
 
         back.setOnClickListener(this);
         call.setOnClickListener(this);
-        // Calls the private no-argument onClick(), which replaces the back listener set just above
-        // with an equivalent finish() listener and wires the grid items.
-        onClick();
+        // Replaces the back listener set just above with an equivalent finish() listener and wires
+        // the grid items.
+        setClickListeners();
         banner.requestFocus();
         banner.setFocusable(true);
         banner.setFocusableInTouchMode(true);
@@ -325,7 +325,7 @@ public class NowWalletActivity extends BaseActivity implements View.OnClickListe
     /**
      * 点击监听
      */
-    private void onClick() {
+    private void setClickListeners() {
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
