@@ -286,13 +286,13 @@ public class PaymentPassActivity extends BaseActivity implements Interface.OnKey
 	
 	
 	@Override
-	public void OnItemClickListener(int position, String title) {
+	public void OnItemClickListener(int position, String content) {
 		if(position == 9){
 			
 		}else if(position == 11){
 			inputbox.backspace();
 		}else {
-			inputbox.input(title);
+			inputbox.input(content);
 		}
 		if(inputbox.getLocation() == 6){
 			String MD5Password = Md5.getMD5(inputbox.getPassword());  //处理后的密码
