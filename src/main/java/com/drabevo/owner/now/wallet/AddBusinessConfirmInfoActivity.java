@@ -211,7 +211,7 @@ public class AddBusinessConfirmInfoActivity extends BaseActivity {
 			public void onSuccess(BaseModel result) {
 				super.onSuccess(result);
 				pb.onOff();
-				ToastUtil.show(AddBusinessConfirmInfoActivity.this, result.getResultMessage(), 1);
+				ToastUtil.show(AddBusinessConfirmInfoActivity.this, result.getResultMessage(), Toast.LENGTH_LONG);
 				// The server message is shown in every case, but the page closes with RESULT_OK
 				// only when removal succeeds.
 				if(result.getCode()==4000){

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.libone.PayResultCallBack;
@@ -211,7 +212,7 @@ public class CashiersActivity extends BaseActivity implements PayResultCallBack 
                 pb.onOff();
                 SendChargeBean.Source bean = result.getSource();
                 if (bean == null) {
-                    ToastUtil.show(CashiersActivity.this, result.getResultMessage(), 1);
+                    ToastUtil.show(CashiersActivity.this, result.getResultMessage(), Toast.LENGTH_LONG);
                     return;
                 }
                 ChargeOrderNo = (String) bean.get("order_no");
@@ -300,7 +301,7 @@ public class CashiersActivity extends BaseActivity implements PayResultCallBack 
                 if (result.getCode() == 4000) {
                     PayResult(true);
                 } else {
-                    ToastUtil.show(CashiersActivity.this, result.getResultMessage(), 1);
+                    ToastUtil.show(CashiersActivity.this, result.getResultMessage(), Toast.LENGTH_LONG);
                 }
             }
 
@@ -358,7 +359,7 @@ public class CashiersActivity extends BaseActivity implements PayResultCallBack 
                     }
                     PayResult(true);
                 }
-                ToastUtil.show(CashiersActivity.this, result.getResultMessage(), 1);
+                ToastUtil.show(CashiersActivity.this, result.getResultMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -405,7 +406,7 @@ public class CashiersActivity extends BaseActivity implements PayResultCallBack 
                 if (result.getCode() == 4000) {
                     SetPayment();
                 } else {
-                    ToastUtil.show(CashiersActivity.this, result.getResultMessage(), 1);
+                    ToastUtil.show(CashiersActivity.this, result.getResultMessage(), Toast.LENGTH_LONG);
                 }
             }
 

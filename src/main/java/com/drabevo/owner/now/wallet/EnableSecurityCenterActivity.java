@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.drabevo.owner.bean.BaseModel;
 import com.drabevo.owner.bean.SMSVerifyCodeBean;
@@ -117,11 +118,11 @@ public  class EnableSecurityCenterActivity extends BaseActivity implements View.
     private void submitPayPassword(){
         VerifyCode=captcha.getText().toString().trim();
         if(VerifyCode.isEmpty()){
-            ToastUtil.show(this,"请输入验证码！",1);
+            ToastUtil.show(this,"请输入验证码！",Toast.LENGTH_LONG);
         }else if(paymentPassword.getLocation()!=6||confirmPassword.getLocation()!=6){
-            ToastUtil.show(this,"请输入6位数字支付密码！",1);
+            ToastUtil.show(this,"请输入6位数字支付密码！",Toast.LENGTH_LONG);
         }else if(!Paypassword.equals(Conpassword)){
-            ToastUtil.show(this,"两次输入的支付密码不一致！",1);
+            ToastUtil.show(this,"两次输入的支付密码不一致！",Toast.LENGTH_LONG);
         }else{
             PayPassword=Paypassword;
             Map<String,Object> map=new HashMap<String, Object>();
@@ -140,7 +141,7 @@ public  class EnableSecurityCenterActivity extends BaseActivity implements View.
                         finish();
                     }else{
                         DataConstant.isSavePay=false;
-                        ToastUtil.show(EnableSecurityCenterActivity.this,result.getResultMessage(),1);
+                        ToastUtil.show(EnableSecurityCenterActivity.this,result.getResultMessage(),Toast.LENGTH_LONG);
                     }
                 }
 

@@ -115,7 +115,7 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
      */
     private void ModifyPayPassword() {
         if(!RepeatPass.equals(Conpassword)){
-            ToastUtil.show(this,"两次输入的新密码不一致！",1);
+            ToastUtil.show(this,"两次输入的新密码不一致！",Toast.LENGTH_LONG);
         }else{
             OldPayPassword=Paypassword;
             NewPayPassword=RepeatPass;
@@ -133,7 +133,7 @@ public class ModifyPaymentPassActivity extends BaseActivity implements Interface
                     if(result.getCode()==4000){
                         SuccessHint();
                     }else{
-                        ToastUtil.show(ModifyPaymentPassActivity.this,result.getResultMessage(),1);
+                        ToastUtil.show(ModifyPaymentPassActivity.this,result.getResultMessage(),Toast.LENGTH_LONG);
                     }
                 }
 

@@ -371,7 +371,7 @@ public class NowWalletActivity extends BaseActivity implements View.OnClickListe
                     // Position 6 is a placeholder entry that only shows a "not open yet" toast;
                     // positions beyond that do nothing.
                     case 6:
-                        ToastUtil.show(NowWalletActivity.this, "暂未开放", 1);
+                        ToastUtil.show(NowWalletActivity.this, "暂未开放", Toast.LENGTH_LONG);
                         break;
                 }
             }

@@ -197,7 +197,7 @@ public class PaymentPassActivity extends BaseActivity implements Interface.OnKey
 					if (OrderId == -2) {
 						setPayResult(false);
 					}
-					ToastUtil.show(PaymentPassActivity.this, result.getResultMessage(), 1);
+					ToastUtil.show(PaymentPassActivity.this, result.getResultMessage(), Toast.LENGTH_LONG);
 				}
 			}
 
@@ -237,7 +237,7 @@ public class PaymentPassActivity extends BaseActivity implements Interface.OnKey
 					if (OrderId == -2) {
 						setPayResult(false);
 					}
-					ToastUtil.show(PaymentPassActivity.this, result.getResultMessage(), 1);
+					ToastUtil.show(PaymentPassActivity.this, result.getResultMessage(), Toast.LENGTH_LONG);
 				}
 			}
 

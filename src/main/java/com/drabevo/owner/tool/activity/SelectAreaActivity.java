@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.drabevo.owner.adapter.SelectAreaAdapter;
 import com.drabevo.owner.bean.Province;
@@ -167,7 +168,7 @@ public class SelectAreaActivity extends PopupWindow {
 				}
 				// 选择省市时必须选到市
 				if(TextUtils.isEmpty(getCityName) && which == 0){
-					ToastUtil.show(activity, "请选择城市", 1);
+					ToastUtil.show(activity, "请选择城市", Toast.LENGTH_LONG);
 					return ;
 				}
 				SelectCityBackBean Scity = new SelectCityBackBean(site,

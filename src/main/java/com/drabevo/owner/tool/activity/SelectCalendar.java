@@ -101,7 +101,7 @@ public class SelectCalendar extends BaseActivity implements DatePickerController
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1){
+        if (resultCode == RESULT_OK){
 
             switch (requestCode) {
                 case 1001:
