@@ -60,10 +60,10 @@ public class VerifyPasswordActivity extends BaseActivity implements View.OnClick
 		// 1250 means bind and 1249 means unbind. Any other value, including a missing extra (0),
 		// leaves the title as it is and does nothing after a successful check.
 		requestCode = getIntent().getIntExtra("requestCode", 0);
-		if (requestCode == 1250) {
+		if (requestCode == MyBankCardActivity.ADD_CARD) {
 			titleTV.setText("绑定银行卡");
 
-		} else if (requestCode == 1249) {
+		} else if (requestCode == MyBankCardActivity.REMOVE_CARD) {
 			titleTV.setText("解绑银行卡");
 		}
 		initKeyboard();
@@ -109,7 +109,7 @@ public class VerifyPasswordActivity extends BaseActivity implements View.OnClick
 					// Only 4000 counts as success. The server message is shown as a toast whatever
 					// the code.
 					if (result.getCode() == 4000) {
-						if (requestCode == 1250) {
+						if (requestCode == MyBankCardActivity.ADD_CARD) {
 							// Only roles 9 and 10 have a card-entry screen. With any other role, a
 							// verified password leads nowhere.
 							if (roleId == 9) {
@@ -123,7 +123,7 @@ public class VerifyPasswordActivity extends BaseActivity implements View.OnClick
 								intent.putExtra("password", MD5Password);
 								startActivityForResult(intent, ADD_INFO);
 							}
-						} else if (requestCode == 1249) {
+						} else if (requestCode == MyBankCardActivity.REMOVE_CARD) {
 							removeBankCard();
 						}
 					}

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.drabevo.owner.bean.CarExtendPropBean.Source.AttributeValue;
 import com.drabevo.owner.constants.DataConstant;
+import com.drabevo.owner.goods.list.AddGoodsFragment;
 import com.drabevo.owner.lib.BaseActivity;
 import com.drabevo.owner.tool.StringUtil;
 import com.drabevo.owner.main.R;
@@ -53,7 +54,7 @@ public class SelectGoodsAttribute extends BaseActivity implements OnItemClickLis
 		// Any code other than 2004 or 2005 leaves the adapter null and the grid empty; item clicks
 		// then do nothing because onItemClick only handles these two codes.
 		requestCode = getIntent().getIntExtra("RequestCode", 0);
-		if (requestCode == 2004) {
+		if (requestCode == AddGoodsFragment.SELECT_CAR_TYPE) {
 			titleTV.setText("选择车型");
 			// The list comes from DataConstant and is shared, not copied; if it is null the
 			// adapter reports zero items.
@@ -65,7 +66,7 @@ public class SelectGoodsAttribute extends BaseActivity implements OnItemClickLis
 			optionsGV.setAdapter(adapter);
 			getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			getWindow().setGravity(Gravity.BOTTOM);
-		} else if (requestCode == 2005) {
+		} else if (requestCode == AddGoodsFragment.SELECT_CAR_LENGTH) {
 			titleTV.setText("选择车长");
 			this.AttributeValueList = DataConstant.LengthList;
 			optionsGV.setNumColumns(3);
@@ -120,7 +121,7 @@ public class SelectGoodsAttribute extends BaseActivity implements OnItemClickLis
 				}
 				// Lengths get the "米" unit appended for display only; the returned "text" extra
 				// stays the bare name.
-				if (requestCode == 2005) {
+				if (requestCode == AddGoodsFragment.SELECT_CAR_LENGTH) {
 					viewHolder.optionTV.setText(StringUtil.appand(re.getName(), "米"));
 				} else {
 					viewHolder.optionTV.setText(re.getName());
@@ -142,7 +143,7 @@ public class SelectGoodsAttribute extends BaseActivity implements OnItemClickLis
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (requestCode == 2004) {
+		if (requestCode == AddGoodsFragment.SELECT_CAR_TYPE) {
 			String AttributeTypeId = ((AttributeValue) adapter.getItem(position)).getAttributeId();
 			int AttributeValueId =  ((AttributeValue) adapter.getItem(position)).getId();
 			String text = ((AttributeValue) adapter.getItem(position)).getName();
@@ -152,7 +153,7 @@ public class SelectGoodsAttribute extends BaseActivity implements OnItemClickLis
 			intent.putExtra("text", text);
 			SelectGoodsAttribute.this.setResult(RESULT_OK, intent);
 			SelectGoodsAttribute.this.finish();
-		} else if (requestCode == 2005) {
+		} else if (requestCode == AddGoodsFragment.SELECT_CAR_LENGTH) {
 			String AttributeTypeId = ((AttributeValue) adapter.getItem(position)).getAttributeId();
 			int AttributeValueId =  ((AttributeValue) adapter.getItem(position)).getId();
 			String text = ((AttributeValue) adapter.getItem(position)).getName();
