@@ -136,7 +136,7 @@ import org.xutils.view.annotation.ViewInject;
 						aliasET.setText(result.getSource().getAbbreviation());
 
 					}else{
-						Toast.makeText(getBaseContext(), result.getResultMessage(), 0).show();
+						Toast.makeText(getBaseContext(), result.getResultMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 

@@ -158,7 +158,7 @@ import org.xutils.view.annotation.ViewInject;
 						addressET.setText(result.getSource().getStreetAddress());
 						aliasET.setText(result.getSource().getAbbreviation());
 					}else{
-						Toast.makeText(getBaseContext(), result.getResultMessage(), 0).show();
+						Toast.makeText(getBaseContext(), result.getResultMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -220,7 +220,7 @@ import org.xutils.view.annotation.ViewInject;
 					public void onSuccess(RequestSuccess result) {
 						super.onSuccess(result);
 						pb.onOff();
-						Toast.makeText(getBaseContext(), result.getResultMessage(), 0).show();
+						Toast.makeText(getBaseContext(), result.getResultMessage(), Toast.LENGTH_SHORT).show();
 						if(result.getCode()==4000){
 							setResult(Activity.RESULT_OK);
 							finish();
@@ -236,7 +236,7 @@ import org.xutils.view.annotation.ViewInject;
 				});
 				
 			}else{
-				Toast.makeText(getBaseContext(),"请填写完整信息", 0).show();
+				Toast.makeText(getBaseContext(),"请填写完整信息", Toast.LENGTH_SHORT).show();
 			}
 			
 		}
