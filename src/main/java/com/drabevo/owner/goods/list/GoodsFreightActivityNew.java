@@ -50,7 +50,7 @@ public class GoodsFreightActivityNew extends BaseActivity implements TextWatcher
 	FontTextView detailTV;
 
 	/** GoodsDetailActivity.EDIT_FREIGHT: the request code that opens this screen to change a goods' freight. */
-	static final int EDIT_FREIGHT = 2003;
+	static final int EDIT_FREIGHT = GoodsDetailActivity.EDIT_FREIGHT;
 
 	int requestCode;
 	int invoiceTypeId;
