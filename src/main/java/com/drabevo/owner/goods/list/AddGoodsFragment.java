@@ -68,14 +68,14 @@ import org.xutils.view.annotation.ViewInject;
 public class AddGoodsFragment extends BaseFragment implements TextWatcher,SelectGoodsWindow.OnNameSelectedListener {
 
     /**
-     * flag must be set before this call. 1 writes the result to the start city fields and 2 to the
+     * whichCity must be set before this call. 1 writes the result to the start city fields and 2 to the
      * end city fields. The area size returned is stored and later passed to the address screens.
      */
     public void selectArea(){
         selectArea=new SelectAreaActivity(getActivity(), new Interface.InterCity() {
             @Override
             public <T> void city(T Scity,int size) {
-                if(flag==1){
+                if(whichCity==1){
                     StartAddress=((SelectCityBackBean)Scity).getGetCity();
                     startProvinceId=((SelectCityBackBean)Scity).getGetProvince();
                     startTV.setText(((SelectCityBackBean)Scity).getSite());
@@ -84,7 +84,7 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                     startDetailsRL.setVisibility(View.VISIBLE);
                     goodsLine.setVisibility(View.VISIBLE);
                     StartAreaSize=size;
-                }else if(flag==2){
+                }else if(whichCity==2){
                     EndAddress=((SelectCityBackBean)Scity).getGetCity();
                     endProvinceId=((SelectCityBackBean)Scity).getGetProvince();
                     endTV.setText(((SelectCityBackBean)Scity).getSite());
@@ -465,7 +465,7 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
 
                 break;
             case R.id.goods_add_tv_start:
-                flag=1;
+                whichCity=1;
 
                 selectArea();
 
@@ -485,7 +485,7 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                 break;
 
             case R.id.goods_add_tv_end:
-                flag=2;
+                whichCity=2;
                 selectArea();
                 break;
 
@@ -570,7 +570,7 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
 
     SelectGoodsWindow goodsWindow;
 
-    int flag=0;
+    int whichCity=0;
     int NameId;
     String startProvinceId;
     String endProvinceId;
