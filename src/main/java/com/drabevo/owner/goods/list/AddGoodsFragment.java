@@ -202,11 +202,11 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
         // GoodsAttribute is a JSON list holding the car type and, when chosen, the car length. It
         // is rebuilt on every attempt, so the latest selections are used.
         list = new ArrayList<UpCarTypeBean>();
-        if (type != null) {
-            list.add(type);
+        if (carType != null) {
+            list.add(carType);
         }
-        if (length != null) {
-            list.add(length);
+        if (carLength != null) {
+            list.add(carLength);
         }
         String GoodsAttribute = GsonTool.ListToJson(list);
         String Worth = priceET.getText().toString();
@@ -222,7 +222,7 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                 && !StringUtil.isEmpty(PublishDate)
                 && !StringUtil.isEmpty(freight)
                 && !StringUtil.isEmpty(GoodsAttribute) && NameId != 0 && GoodTypeId != 0
-                && UnitValue != 0.0 && type != null
+                && UnitValue != 0.0 && carType != null
                 && !StringUtil.isEmpty(Worth)  && !StringUtil.isEmpty(Receipt)
                 && !StringUtil.isEmpty(Discharge)) {
 
@@ -437,8 +437,8 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
     String EndAddress;// 目的地
     int EndAreaSize;// 终点地大小
 
-    UpCarTypeBean type;
-    UpCarTypeBean length;
+    UpCarTypeBean carType;
+    UpCarTypeBean carLength;
     List<UpCarTypeBean> list;
     List<GoodsTypeListBean.GoodsType> typeList;
     RelativeLayout inputLL;
@@ -675,21 +675,21 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                     break;
 
                 case SELECT_CAR_TYPE:
-                    type = new UpCarTypeBean();
-                    type.setAttributeTypeId(data
+                    carType = new UpCarTypeBean();
+                    carType.setAttributeTypeId(data
                             .getStringExtra("AttributeTypeId"));
                     // A missing value id falls back to 0. The same applies to the car length
                     // below.
-                    type.setAttributeValueId(data.getIntExtra("AttributeValueId",
+                    carType.setAttributeValueId(data.getIntExtra("AttributeValueId",
                             0));
                     carTypeTV.setText(data.getStringExtra("text"));
                     break;
 
                 case SELECT_CAR_LENGTH:
-                    length = new UpCarTypeBean();
-                    length.setAttributeTypeId(data
+                    carLength = new UpCarTypeBean();
+                    carLength.setAttributeTypeId(data
                             .getStringExtra("AttributeTypeId"));
-                    length.setAttributeValueId(data.getIntExtra(
+                    carLength.setAttributeValueId(data.getIntExtra(
                             "AttributeValueId", 0));
                     String lengthStr = data.getStringExtra("text");
                     // The car length label gets "米" appended, while the bean keeps only the ids.
