@@ -704,13 +704,13 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
                     Amount = data.getStringExtra("Amount");
                     InvoiceType = data.getIntExtra("typeId", 0);
                     String tallage = data.getStringExtra("tallage");
-                    String str = StringUtil.appand(Amount, "元");
+                    String amountStr = StringUtil.appand(Amount, "元");
                     // The span runs from the end of the number to just past "元", so only the unit
-                    // is drawn black. With Amount "350", str is "350元" and the span covers index 3
+                    // is drawn black. With Amount "350", amountStr is "350元" and the span covers index 3
                     // to 4.
-                    SpannableString spannable = new SpannableString(str);
+                    SpannableString spannable = new SpannableString(amountStr);
                     spannable.setSpan(new ForegroundColorSpan(Color.BLACK),
-                            Amount.length(), str.indexOf("元") + 1,
+                            Amount.length(), amountStr.indexOf("元") + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     String profits = data.getStringExtra("profits");
                     double freight = data.getDoubleExtra("freight", 0);
@@ -751,16 +751,16 @@ public class AddGoodsFragment extends BaseFragment implements TextWatcher,Select
     @Override
     public void afterTextChanged(Editable s) {
         // 小数点后最多保留2位
-        String temp = s.toString();
-        if (temp.equals(".")) {
-            temp = "0.";
+        String text = s.toString();
+        if (text.equals(".")) {
+            text = "0.";
             s.insert(0, "0");
         }
-        int posDot = temp.indexOf(".");
+        int posDot = text.indexOf(".");
         if (posDot > 0) {
             // Only one character is deleted per callback. This relies on the watcher running after
             // every single keystroke, so at most one extra decimal exists at a time.
-            if (temp.length() - posDot - 1 > 2) {
+            if (text.length() - posDot - 1 > 2) {
                 s.delete(posDot + 3, posDot + 4);
             }
         }
