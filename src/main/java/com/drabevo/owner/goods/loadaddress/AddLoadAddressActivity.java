@@ -86,7 +86,7 @@ public class AddLoadAddressActivity extends BaseActivity {
         selectArea = new SelectAreaActivity(this, new Interface.InterCity() {
 
             @Override
-            public <T> void city(T bean, int tag) {
+            public <T> void city(T bean, int size) {
                 // An empty county from the picker falls back to the city id. This keeps DistrictId
                 // non-empty once the user has picked anything.
                 DistrictId = ((SelectCityBackBean)bean).getGetCounty();
