@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.drabevo.owner.adapter.LossAdapter;
 import com.drabevo.owner.bean.BaseModel;
@@ -97,7 +98,7 @@ public class MyWayBill_lossReportActivity extends BaseActivity {
     private void SetCollectAccident() {
         // Without a chosen reason a toast asks for one and no request is sent.
         if(Accident == null){
-            ToastUtil.show(MyWayBill_lossReportActivity.this, "您还没选择货损原因，请选择！", 1);
+            ToastUtil.show(MyWayBill_lossReportActivity.this, "您还没选择货损原因，请选择！", Toast.LENGTH_LONG);
         }else{
             Map<String,Object> map = new HashMap<>();
             map.put("OrderId",OrderId);
@@ -109,7 +110,7 @@ public class MyWayBill_lossReportActivity extends BaseActivity {
                 @Override
                 public void onSuccess(BaseModel result) {
                     super.onSuccess(result);
-                    ToastUtil.show(MyWayBill_lossReportActivity.this, result.getResultMessage(), 1);
+                    ToastUtil.show(MyWayBill_lossReportActivity.this, result.getResultMessage(), Toast.LENGTH_LONG);
                     // The screen closes after any successful response, whatever result message the
                     // server returns.
                     finish();

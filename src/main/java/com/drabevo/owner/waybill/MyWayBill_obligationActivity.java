@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -110,7 +111,7 @@ public class MyWayBill_obligationActivity extends BaseFragment implements Interf
                 if (result.getCode() == 4000) {
                     setData(PageIndex, result.getSource());
                 } else {
-                    ToastUtil.show(getActivity(), result.getResultMessage(), 1);
+                    ToastUtil.show(getActivity(), result.getResultMessage(), Toast.LENGTH_LONG);
                     if (PageIndex > 0) {
                         MyWayBill_obligationActivity.this.PageIndex--;
                     }

@@ -2,6 +2,7 @@ package com.drabevo.owner.waybill;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.drabevo.owner.bean.BaseModel;
@@ -94,8 +95,8 @@ public class WayBill_CommentMethed {
 	public void CallCarDialog(final int OrderId, final String CustomerId) {
 		dialog = new MyDialog(mContext);
 		dialog.setTitle("取消运单超过3次会对您的信誉\n\n产生影响。确认要取消？");
-		// Hides the info line so only the title shows; 8 matches the View.GONE value.
-		dialog.setNOIsInfo(8);
+		// Hides the info line so only the title shows.
+		dialog.setNOIsInfo(View.GONE);
 		dialog.setYes("是");
 		dialog.setNo("否");
 		dialog.setOnFontButtoClickListener(new MyDialog.OnFontButtoClickListener() {
