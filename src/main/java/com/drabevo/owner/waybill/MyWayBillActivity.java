@@ -216,8 +216,7 @@ public class MyWayBillActivity extends BaseActivity implements
 
 		@Override
 		public Fragment getItem(int position) {
-			BaseFragment fragment = fragmentList.get(position);
-			return fragment;
+			return fragmentList.get(position);
 		}
 
 		@Override

@@ -256,10 +256,10 @@ public class MyWayBill_claimsActivity extends BaseFragment implements
 		DataConstant.InsuranceMap = new HashMap<>();
 		for (int i = 0; i < InsuranceStatusListBean.getSource().size(); i++) {
 			// Status values are stored as decimal strings, e.g. value 3 becomes key "3".
-			String key = Integer.toString(((CommenBean.Source) InsuranceStatusListBean.getSource()
-					.get(i)).getValue());
-			DataConstant.InsuranceMap.put(key, ((CommenBean.Source) InsuranceStatusListBean.getSource()
-					.get(i)).getText());
+			String key = Integer.toString(InsuranceStatusListBean.getSource()
+					.get(i).getValue());
+			DataConstant.InsuranceMap.put(key, InsuranceStatusListBean.getSource()
+					.get(i).getText());
 		}
 	}
 

@@ -110,8 +110,7 @@ public class MyInsuranceActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public Fragment getItem(int position) {
-            BaseFragment fragment = fragmentList.get(position);
-            return fragment;
+            return fragmentList.get(position);
         }
 
         @Override
