@@ -237,21 +237,21 @@ public class MyWayBillActivity extends BaseActivity implements
 
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The animation starts from the old tab's position, so currIndex may only be updated
 			// after it has been read here.
 			Animation animation = new TranslateAnimation(one * currIndex, one
-					* arg0, 0, 0);
-			currIndex = arg0;
+					* position, 0, 0);
+			currIndex = position;
 			// Without fill-after, the cursor would jump back to its layout position once the
 			// animation ends, because the animation never moves the view itself.
 			animation.setFillAfter(true);// True:图片停在动画结束位置

@@ -89,8 +89,8 @@ public class InsurePolicyActivity extends BaseActivity implements
     private final int PAY = 5169; // 支付
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.owner_insurance_policy_insure_activity);
     }
 

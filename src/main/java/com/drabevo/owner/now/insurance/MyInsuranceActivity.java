@@ -35,8 +35,8 @@ public class MyInsuranceActivity extends BaseActivity implements View.OnClickLis
     private ArrayList<BaseFragment> fragmentList;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.owner_now_myinsurance_layout);
     }
 
