@@ -135,7 +135,7 @@ public class CarPositionActivity extends BaseActivity implements
     /**
      * 是否展开了车辆经过列表
      */
-    private int flag = 0;
+    private int orbitListState = 0;
 
     /**
      * 车辆经过地点
@@ -489,7 +489,7 @@ public class CarPositionActivity extends BaseActivity implements
                 }
                 break;
             // Switching to the track tab clears every overlay, including the position window. With
-            // no track data, the list is set to its closed state, so flag = 1 keeps the open and
+            // no track data, the list is set to its closed state, so orbitListState = 1 keeps the open and
             // close toggle in step with what is shown.
             case R.id.title_tab2_tv:
                 try {
@@ -515,7 +515,7 @@ public class CarPositionActivity extends BaseActivity implements
                     } else {
 
                         //设置为关闭状态
-                        flag = 1;
+                        orbitListState = 1;
                         mapOrbitlv.setVisibility(View.GONE);
                         orbitOpenClose.setText(getResources().getString(
                                 R.string.open_carorbit_list));
@@ -536,10 +536,10 @@ public class CarPositionActivity extends BaseActivity implements
                 ViewPosition();
                 break;
             case R.id.map_orbit_open_close_ll:
-                // flag 0 means the list is expanded; each tap flips both the visibility and the
+                // orbitListState 0 means the list is expanded; each tap flips both the visibility and the
                 // arrow and label of the toggle.
-                if (flag == 0) {
-                    flag = 1;
+                if (orbitListState == 0) {
+                    orbitListState = 1;
                     mapOrbitlv.setVisibility(View.GONE);
                     orbitOpenClose.setText(getResources().getString(
                             R.string.open_carorbit_list));
@@ -550,7 +550,7 @@ public class CarPositionActivity extends BaseActivity implements
                     orbitOpenClose.setCompoundDrawables(null, null, img, null);
 
                 } else {
-                    flag = 0;
+                    orbitListState = 0;
                     mapOrbitlv.setVisibility(View.VISIBLE);
                     orbitOpenClose.setText(getResources().getString(
                             R.string.close_carorbit_list));

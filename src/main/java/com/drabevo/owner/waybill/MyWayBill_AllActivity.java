@@ -193,38 +193,38 @@ public class MyWayBill_AllActivity extends BaseFragment implements
 	// 列表点击事件
 	@Override
 	public void OnItemClickedListener(View convertView, int position) {
-		GoodsCustomerAllOrderListBean.Source temp = Source.get(position);
+		GoodsCustomerAllOrderListBean.Source order = Source.get(position);
 		// Insured orders or orders with status 20 always go to the details screen first, even if
 		// their status would match a later branch.
-		if (temp.getInsuranceStatus() > 0 || temp.getOrderStatus() == 20) {
+		if (order.getInsuranceStatus() > 0 || order.getOrderStatus() == 20) {
 			Intent detail = new Intent(getActivity(),
 					MyWayBilldetailActivity.class);
-			detail.putExtra("OrderId", temp.getOrderId());
-			detail.putExtra("IsVerify", temp.isIsVerify());
+			detail.putExtra("OrderId", order.getOrderId());
+			detail.putExtra("IsVerify", order.isIsVerify());
 			startActivity(detail);
-		} else if (temp.getOrderStatus() == 15) {
+		} else if (order.getOrderStatus() == 15) {
 			// 设为已发货
-			wayBill.SetSendGoods(temp.getOrderId(), UserInfo.loginBean
+			wayBill.SetSendGoods(order.getOrderId(), UserInfo.loginBean
 					.getSource().getUserId());
-		} else if (temp.getOrderStatus() == 5) {
+		} else if (order.getOrderStatus() == 5) {
 			// 待付款
-			if (temp.getIsScheduler() == 1) {
+			if (order.getIsScheduler() == 1) {
 				Intent pay = new Intent(getActivity(), CashiersActivity.class);
-				pay.putExtra("OrderNo", temp.getOrderNo());
-				pay.putExtra("Amount", temp.getTotalCost());
+				pay.putExtra("OrderNo", order.getOrderNo());
+				pay.putExtra("Amount", order.getTotalCost());
 				pay.putExtra("introduce", introduce);
-				pay.putExtra("OrderId", temp.getOrderId());
+				pay.putExtra("OrderId", order.getOrderId());
 				pay.putExtra("PayType", 2);
 				startActivity(pay);
 			} else {
-				wayBill.HintDialog(temp.getGoodsId(), temp.getOrderNo(),
-						temp.getTotalCost(), introduce, temp.getOrderId());
+				wayBill.HintDialog(order.getGoodsId(), order.getOrderNo(),
+						order.getTotalCost(), introduce, order.getOrderId());
 			}
-		} else if (temp.getOrderStatus() == 25) {
+		} else if (order.getOrderStatus() == 25) {
 			// Finishing an order with status 25 requires the order to be verified. Otherwise a
 			// verification prompt is shown instead.
-			if (temp.isIsVerify()) {
-				wayBill.GoodsFinishDialog(temp.getOrderId(), UserInfo.loginBean
+			if (order.isIsVerify()) {
+				wayBill.GoodsFinishDialog(order.getOrderId(), UserInfo.loginBean
 						.getSource().getUserId());
 			} else {
 				wayBill.IsVerifyDialog();

@@ -62,19 +62,19 @@ public class AddPolicyActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * flag 1 fills the origin and flag 2 the destination; any other value shows the picker but
+     * place 1 fills the origin and place 2 the destination; any other value shows the picker but
      * stores nothing.
      */
-    private void initSelectCity(final int flag) {
+    private void initSelectCity(final int place) {
         selectArea = new SelectAreaActivity(this, new Interface.InterCity() {
             @Override
             public <T> void city(T t, int size) {
-                if (flag == 1) {
+                if (place == 1) {
                     // The policy gets the city from getGetCity while the text view shows getSite,
                     // so the stored and shown values can differ.
                     policyInfoLayout.policy.setOrigin(((SelectCityBackBean) t).getGetCity());
                     policyInfoLayout.startTV.setText(((SelectCityBackBean) t).getSite());
-                } else if (flag == 2) {
+                } else if (place == 2) {
                     policyInfoLayout.policy.setDestination(((SelectCityBackBean) t).getGetCity());
                     policyInfoLayout.endTV.setText(((SelectCityBackBean) t).getSite());
                 }

@@ -132,21 +132,21 @@ public class InsurePolicyActivity extends BaseActivity implements
     /**
      * 选择省市区的地址
      *
-     * @param flag 1-起始地 2-目的地
+     * @param place 1-起始地 2-目的地
      */
-    private void initSelectCity(final int flag) {
+    private void initSelectCity(final int place) {
         selectArea = new SelectAreaActivity(this, new Interface.InterCity() {
             @Override
             public <T> void city(T t, int state) {
-                // flag 1 fills the origin and flag 2 fills the destination. The policy stores
+                // place 1 fills the origin and place 2 fills the destination. The policy stores
                 // getGetCity() while the text view shows getSite().
-                if (flag == 1) {
+                if (place == 1) {
                     // 起始详情
                     policyInfoLayout.policy.setOrigin(((SelectCityBackBean) t)
                             .getGetCity());
                     policyInfoLayout.startTV
                             .setText(((SelectCityBackBean) t).getSite());
-                } else if (flag == 2) {
+                } else if (place == 2) {
                     // 目的地
                     policyInfoLayout.policy
                             .setDestination(((SelectCityBackBean) t)
@@ -360,13 +360,13 @@ public class InsurePolicyActivity extends BaseActivity implements
                 InsurePolicyActivity.this.worth = 0;
                 calculation();
             }
-            String temp = s.toString();
-            int posDot = temp.indexOf(".");
+            String text = s.toString();
+            int posDot = text.indexOf(".");
             // 如果没有小数点则不做操作
             if (posDot <= 0)
                 return;
             // 如果存在小数，判断小数位数，删除超过2位后的数字
-            if (temp.length() - posDot - 1 > 2) {
+            if (text.length() - posDot - 1 > 2) {
                 s.delete(posDot + 3, posDot + 4);
             }
         }

@@ -151,8 +151,8 @@ public class MyInsurance_AllFragment extends BaseFragment implements Interface.C
         // getExtras returns null and getBoolean throws.
         if(requestCode == 7021 && resultCode == getActivity().RESULT_OK){
             Bundle bundle = data.getExtras();
-            boolean flag = bundle.getBoolean("delete",false);
-            if(flag){
+            boolean deleted = bundle.getBoolean("delete",false);
+            if(deleted){
                 // The counter is reset as well as the request, so later pull-ups continue from
                 // page 0.
                 PageIndex = 0;

@@ -143,8 +143,8 @@ public class MyInsurance_ClaimCompletionFragment extends BaseFragment implements
         if(requestCode == 7025 && resultCode == getActivity().RESULT_OK){
             // getBooleanExtra defaults to false when the extra is missing. data must be non-null
             // for a RESULT_OK reply.
-            boolean flag = data.getBooleanExtra("delete",false);
-            if(flag){
+            boolean deleted = data.getBooleanExtra("delete",false);
+            if(deleted){
                 // The page counter is reset so that later pull-ups continue from page 0.
                 PageIndex = 0;
                 getInsurance(PageIndex);

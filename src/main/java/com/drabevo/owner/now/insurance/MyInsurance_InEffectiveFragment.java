@@ -144,8 +144,8 @@ public class MyInsurance_InEffectiveFragment extends BaseFragment implements Int
         // getBoolean throws.
         if(requestCode == 7023 && resultCode == getActivity().RESULT_OK){
             Bundle bundle = data.getExtras();
-            boolean flag = bundle.getBoolean("delete",false);
-            if(flag){
+            boolean deleted = bundle.getBoolean("delete",false);
+            if(deleted){
                 // The page counter is reset so that later pull-ups continue from page 0.
                 PageIndex = 0;
                 getInsurance(PageIndex);

@@ -193,14 +193,14 @@ public class PolicyInfoLayout extends LinearLayout implements View.OnClickListen
 	}
 	
 	/**
-	 * flag 1 shows the parent types under the type field, and flag 2 shows the children of the
+	 * level 1 shows the parent types under the type field, and level 2 shows the children of the
 	 * last chosen parent under the sub-type field. childList stays null until a parent has been
 	 * picked.
 	 */
-	private void showType(final int flag) {
-		if(flag == 1){
+	private void showType(final int level) {
+		if(level == 1){
 			adapter = new PolicyGoodsTypeAdapter(context, parentList);
-		}else if(flag == 2){
+		}else if(level == 2){
 			adapter = new PolicyGoodsTypeAdapter(context, childList);
 		}
 		if (goodsTypeLV != null) {
@@ -209,7 +209,7 @@ public class PolicyInfoLayout extends LinearLayout implements View.OnClickListen
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					if(flag == 1){
+					if(level == 1){
 						// Choosing a parent resets the child id to 0 and clears the sub-type text,
 						// so a child from a different parent cannot remain selected.
 						childList = allTypeList.get(position).getChild();
@@ -226,7 +226,7 @@ public class PolicyInfoLayout extends LinearLayout implements View.OnClickListen
 						if(onSelectRateListener != null){
 							onSelectRateListener.onSelectRate(parentList.get(position).getInsuranceRate());
 						}
-					}else if(flag == 2){
+					}else if(level == 2){
 						policy.setGoodsCType(childList.get(position).getId());
 						goodsSTypeET.setText(childList.get(position).getName());
 						popupWindow.dismiss();
@@ -235,7 +235,7 @@ public class PolicyInfoLayout extends LinearLayout implements View.OnClickListen
 			});
 			
 			if (popupWindow != null) {
-				if(flag == 1){
+				if(level == 1){
 					popupWindow.showAsDropDown(goodsTypeET, 0, 0);
 				}else{
 					popupWindow.showAsDropDown(goodsSTypeET, 0, 0);
