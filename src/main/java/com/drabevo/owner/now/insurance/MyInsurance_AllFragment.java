@@ -48,8 +48,8 @@ public class MyInsurance_AllFragment extends BaseFragment implements Interface.C
     List<InsuranceBean.Insurance> data;
     int PageIndex;
 
-    public MyInsurance_AllFragment(BaseApplication application, BaseActivity activity, String activityModule) {
-        super(application, activity, activityModule);
+    public MyInsurance_AllFragment(BaseApplication application, BaseActivity activity, String name) {
+        super(application, activity, name);
 
     }
 

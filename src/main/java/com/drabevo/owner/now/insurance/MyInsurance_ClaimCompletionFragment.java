@@ -48,8 +48,8 @@ public class MyInsurance_ClaimCompletionFragment extends BaseFragment implements
     List<InsuranceBean.Insurance> data;
     int PageIndex;
 
-    public MyInsurance_ClaimCompletionFragment(BaseApplication application, BaseActivity activity, String activityModule) {
-        super(application, activity, activityModule);
+    public MyInsurance_ClaimCompletionFragment(BaseApplication application, BaseActivity activity, String name) {
+        super(application, activity, name);
 
     }
 

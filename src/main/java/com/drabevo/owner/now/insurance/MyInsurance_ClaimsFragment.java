@@ -48,8 +48,8 @@ public class MyInsurance_ClaimsFragment extends BaseFragment implements Interfac
     List<InsuranceBean.Insurance> data;
     int PageIndex;
 
-    public MyInsurance_ClaimsFragment(BaseApplication application, BaseActivity activity, String activityModule) {
-        super(application, activity, activityModule);
+    public MyInsurance_ClaimsFragment(BaseApplication application, BaseActivity activity, String name) {
+        super(application, activity, name);
 
     }
 

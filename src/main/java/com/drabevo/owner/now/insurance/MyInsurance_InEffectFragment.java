@@ -48,8 +48,8 @@ public class MyInsurance_InEffectFragment extends BaseFragment implements Interf
     List<InsuranceBean.Insurance> data;
     int PageIndex;
 
-    public MyInsurance_InEffectFragment(BaseApplication application, BaseActivity activity, String activityModule) {
-        super(application, activity, activityModule);
+    public MyInsurance_InEffectFragment(BaseApplication application, BaseActivity activity, String name) {
+        super(application, activity, name);
 
     }
 

@@ -48,8 +48,8 @@ public class MyInsurance_InEffectiveFragment extends BaseFragment implements Int
     List<InsuranceBean.Insurance> data;
     int PageIndex;
 
-    public MyInsurance_InEffectiveFragment(BaseApplication application, BaseActivity activity, String activityModule) {
-        super(application, activity, activityModule);
+    public MyInsurance_InEffectiveFragment(BaseApplication application, BaseActivity activity, String name) {
+        super(application, activity, name);
 
     }
 

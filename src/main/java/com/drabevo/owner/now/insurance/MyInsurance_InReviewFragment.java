@@ -46,8 +46,8 @@ public class MyInsurance_InReviewFragment extends BaseFragment implements Interf
     MyInsuranceAdapter adapter;
     List<InsuranceBean.Insurance> data;
 
-    public MyInsurance_InReviewFragment(BaseApplication baseApp, BaseActivity act, String activityIndex) {
-        super(baseApp, act, activityIndex);
+    public MyInsurance_InReviewFragment(BaseApplication baseApp, BaseActivity act, String name) {
+        super(baseApp, act, name);
     }
 
     @Override
