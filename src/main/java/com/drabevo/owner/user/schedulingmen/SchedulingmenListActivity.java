@@ -142,7 +142,7 @@ public class SchedulingmenListActivity extends BaseActivity implements
 		pb.onOff();
 		Map<String, Object> map = new HashMap<>();
 		map.put("CustomerId", UserInfo.loginBean.getSource().getUserId());
-		// First page of up to 20 contacts (the two values were swapped, which asked for pages of size 0).
+		// First page of up to 20 contacts.
 		map.put("PageSize", 20);
 		map.put("PageIndex", 0);
 		map.put("AccessToken", UserInfo.loginBean.getSource()
