@@ -208,7 +208,7 @@ public class VehiclesSourceActivity extends BaseActivity implements Send2CarActi
                         } else {
                             // Non-4000 codes show the server message and leave the fields empty.
                             ToastUtil.show(VehiclesSourceActivity.this,
-                                    result.getResultMessage(), 1);
+                                    result.getResultMessage(), Toast.LENGTH_LONG);
                         }
                     }
 

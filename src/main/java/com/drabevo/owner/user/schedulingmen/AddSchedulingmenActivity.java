@@ -3,8 +3,10 @@ package com.drabevo.owner.user.schedulingmen;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.drabevo.owner.bean.BaseModel;
 import com.drabevo.owner.constants.UrlConstant;
@@ -89,7 +91,7 @@ public class AddSchedulingmenActivity extends BaseActivity implements
 		if (UserName != null && !UserName.equals("")) {
 			if(Mobile == null || !IsMobileNo.isMobileNum(Mobile)){
 				ToastUtil.show(AddSchedulingmenActivity.this, "请填写正确的调度人手机号！",
-						1);
+						Toast.LENGTH_LONG);
 			}else{
 			// pb.onOff() is called once here and once more in onSuccess or onError, so the progress
 			// indicator is shown for the request and hidden again when it ends.
@@ -129,16 +131,15 @@ public class AddSchedulingmenActivity extends BaseActivity implements
 		}
 		}else{
 			ToastUtil.show(AddSchedulingmenActivity.this, "请填写调度人姓名！",
-					1);
+					Toast.LENGTH_LONG);
 		}
 	}
 
 	// 添加说明
 	public void initPopupWindow() {
-		// -2 is the ViewGroup.LayoutParams value for WRAP_CONTENT, so the popup sizes itself to
-		// its content in both directions.
-		popupWindow = new MyPopupWindow(this, R.layout.owner_help_window, -2,
-				-2);
+		// WRAP_CONTENT in both directions sizes the popup to its content.
+		popupWindow = new MyPopupWindow(this, R.layout.owner_help_window, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		FontTextView titleTV = (FontTextView) popupWindow.getView()
 				.findViewById(R.id.owner_help_title);
 		FontTextView view = (FontTextView) popupWindow.getView().findViewById(

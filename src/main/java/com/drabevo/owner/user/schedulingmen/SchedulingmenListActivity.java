@@ -8,6 +8,7 @@ import android.text.Html;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.drabevo.owner.adapter.SchedulingmenAdapter;
 import com.drabevo.owner.bean.BaseModel;
@@ -105,7 +106,7 @@ public class SchedulingmenListActivity extends BaseActivity implements
 				// set item width
 				deleteItem.setWidth(dp2px(90));
 				deleteItem.setTitleSize(18);
-				deleteItem.setTitleColor(0xFFFFFFFF);
+				deleteItem.setTitleColor(Color.WHITE);
 				deleteItem.setTitle("删除");
 				// add to menu
 				menu.addMenuItem(deleteItem);
@@ -245,7 +246,7 @@ public class SchedulingmenListActivity extends BaseActivity implements
 						super.onSuccess(response);
 						if (response.getCode() == 4000) {
 							ToastUtil.show(SchedulingmenListActivity.this,
-									"调度人删除成功！", 1);
+									"调度人删除成功！", Toast.LENGTH_LONG);
 							getSchedulingmenList();
 						}
 					}
@@ -296,7 +297,7 @@ public class SchedulingmenListActivity extends BaseActivity implements
 						pb.onOff();
 						if (response.getCode() == 4000) {
 							ToastUtil.show(SchedulingmenListActivity.this,
-									"保存成功！", 1);
+									"保存成功！", Toast.LENGTH_LONG);
 
 							Intent pay = new Intent(
 									SchedulingmenListActivity.this,
