@@ -51,7 +51,7 @@ public class MyDrawerLayout extends BaseActivity implements
      * Selects which option list the shared adapter and checkbox handling refer to: 1 for TypeList,
      * 2 for LengthList. Any other value makes item clicks and confirm do nothing.
      */
-    int isOne;
+    int configListType;
     /**
      * 车辆查询选择
      */
@@ -136,7 +136,7 @@ public class MyDrawerLayout extends BaseActivity implements
                 // Single-choice rule: only the clicked row keeps its selected flag, and only while
                 // its box is checked. Every other entry is cleared, so clicking a checked row
                 // leaves nothing selected.
-                switch (isOne) {
+                switch (configListType) {
                     case 1:
                         for (int i = 0; i < DataConstant.TypeList.size(); i++) {
                             if (holder.cb.isChecked() && i == position) {
@@ -175,7 +175,7 @@ public class MyDrawerLayout extends BaseActivity implements
                 ClearData();
                 break;
             case R.id.filter_type_layout:
-                isOne = 1;
+                configListType = 1;
                 showView = mContentDrawerLayout;
                 // showView has just been set to this value, so this check always passes.
                 if (showView == mContentDrawerLayout) {
@@ -185,8 +185,8 @@ public class MyDrawerLayout extends BaseActivity implements
                         if (!isDirection_two_right) {
                             CarConfig_title.setText("车型");
                             // A new adapter is built each time so that it binds to the list chosen
-                            // by isOne.
-                            adapter = new CarConfigAdapter(this, isOne);
+                            // by configListType.
+                            adapter = new CarConfigAdapter(this, configListType);
                             CarConfig_list.setAdapter(adapter);
                             mContentDrawerLayout.openDrawer(CarConfigLayout);
                         } else {
@@ -196,7 +196,7 @@ public class MyDrawerLayout extends BaseActivity implements
                 }
                 break;
             case R.id.filter_length_layout:
-                isOne = 2;
+                configListType = 2;
                 showView = mContentDrawerLayout;
                 if (showView == mContentDrawerLayout) {
                     // The length branch has the reverse test order of the type branch. It also
@@ -206,7 +206,7 @@ public class MyDrawerLayout extends BaseActivity implements
                         mContentDrawerLayout.closeDrawer(CarConfigLayout);
                     } else {
                         CarConfig_title.setText("车长");
-                        adapter = new CarConfigAdapter(this, isOne);
+                        adapter = new CarConfigAdapter(this, configListType);
                         CarConfig_list.setAdapter(adapter);
                         mContentDrawerLayout.openDrawer(CarConfigLayout);
                     }
@@ -238,7 +238,7 @@ public class MyDrawerLayout extends BaseActivity implements
                 // each name also gets the metre suffix, so "9.6" becomes "9.6米".
                 String Type = "";
                 String Length = "";
-                switch (isOne) {
+                switch (configListType) {
                     case 1:
                         for (int i = 0; i < DataConstant.TypeList.size(); i++) {
                             if (DataConstant.TypeList.get(i).isSelected()) {
