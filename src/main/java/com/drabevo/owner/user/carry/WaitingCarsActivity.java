@@ -63,27 +63,27 @@ public class WaitingCarsActivity extends BaseActivity implements
         carListLV.setAdapter(adapter);
         // The first page loads as soon as the views are ready; later loads come only from pull
         // gestures or a cancel.
-        getWaitingGoodsList();
+        getWaitingCarsList();
         carListLV.setOnRefreshListener(new PullToRefreshBase
                 .OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView>
                                                     refreshView) {
                 PageIndex = 0;
-                getWaitingGoodsList();
+                getWaitingCarsList();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView>
                                                   refreshView) {
                 PageIndex++;
-                getWaitingGoodsList();
+                getWaitingCarsList();
             }
         });
     }
 
     /** 获取待选车承运列表 */
-    public void getWaitingGoodsList() {
+    public void getWaitingCarsList() {
         Map<String, Object> map = new HashMap<>();
         map.put("GoodsId", GoodsId);
         map.put("PageIndex", PageIndex);
@@ -225,7 +225,7 @@ public class WaitingCarsActivity extends BaseActivity implements
                     ToastUtil.show(WaitingCarsActivity.this,result.getResultMessage(),Toast.LENGTH_LONG);
                     // Reloads from page 0, so the list is rebuilt without the cancelled carrier.
                     PageIndex = 0;
-                    getWaitingGoodsList();
+                    getWaitingCarsList();
                 }
             }
         });
