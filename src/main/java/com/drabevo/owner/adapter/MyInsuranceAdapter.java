@@ -25,7 +25,7 @@ import org.xutils.x;
 public class MyInsuranceAdapter extends BaseAdapter {
 	private Context mContext;
 	List<InsuranceBean.Insurance> data;
-	Interface.C C;
+	Interface.C callback;
 	String state;
 	int stateColor;
 	
@@ -144,15 +144,15 @@ public class MyInsuranceAdapter extends BaseAdapter {
 				holder.state.setText(state);
 				holder.state.setTextColor(stateColor);
 				
-				// The click hands the insurance id to C when one is set; with no C set, a tap does
-				// nothing.
+				// The click hands the insurance id to the callback when one is set; with no callback
+				// set, a tap does nothing.
 				convertView.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
 					
-						if (C != null) {
-							C.in(source.getInsuranceId());
+						if (callback != null) {
+							callback.in(source.getInsuranceId());
 						}
 					}
 				});
@@ -162,11 +162,11 @@ public class MyInsuranceAdapter extends BaseAdapter {
 	}
 	
 	public Interface.C getC() {
-		return C;
+		return callback;
 	}
 
 	public void setC(Interface.C c) {
-		C = c;
+		callback = c;
 	}
 
 	class ViewHolder{

@@ -37,37 +37,37 @@ public class WayBillAdapter extends BaseAdapter {
     private Context mContext;
     private List<GoodsCustomerAllOrderListBean.Source> data;
     Interface.OnItemClickViewListener onItemClickedListener;
-    Interface.C C;
+    Interface.C callback;
     Interface.OnItemTouchedListener onItemTouchedListener;
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
      * Without a touch listener, the first button does nothing when clicked.
      */
-    public WayBillAdapter(Context c, List<GoodsCustomerAllOrderListBean.Source> l, Interface.OnItemClickViewListener ic,Interface.C rs) {
-        this.mContext = c;
-        this.data = l;
-        this.onItemClickedListener = ic;
-        C=rs;
+    public WayBillAdapter(Context context, List<GoodsCustomerAllOrderListBean.Source> data, Interface.OnItemClickViewListener onItemClickedListener,Interface.C callback) {
+        this.mContext = context;
+        this.data = data;
+        this.onItemClickedListener = onItemClickedListener;
+        this.callback=callback;
         // Initialises the shared ImageLoader singleton on every construction, using the default
         // configuration for this context.
         imageLoader.init(ImageLoaderConfiguration.createDefault(mContext));
     }
 
-    public WayBillAdapter(Context c, List<GoodsCustomerAllOrderListBean.Source> l, Interface.OnItemClickViewListener ic, Interface.OnItemTouchedListener it, Interface.C rs) {
-        this.mContext = c;
-        this.data = l;
-        this.onItemClickedListener = ic;
-        this.onItemTouchedListener = it;
-        C=rs;
+    public WayBillAdapter(Context context, List<GoodsCustomerAllOrderListBean.Source> data, Interface.OnItemClickViewListener onItemClickedListener, Interface.OnItemTouchedListener onItemTouchedListener, Interface.C callback) {
+        this.mContext = context;
+        this.data = data;
+        this.onItemClickedListener = onItemClickedListener;
+        this.onItemTouchedListener = onItemTouchedListener;
+        this.callback=callback;
         imageLoader.init(ImageLoaderConfiguration.createDefault(mContext));
     }
 
     /**
      * Replaces the backing list without copying it and redraws; a null list shows zero rows.
      */
-    public void setData(List<GoodsCustomerAllOrderListBean.Source> l) {
-        this.data = l;
+    public void setData(List<GoodsCustomerAllOrderListBean.Source> data) {
+        this.data = data;
         notifyDataSetChanged();
     }
 
@@ -91,8 +91,8 @@ public class WayBillAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         // A null element returns the convertView untouched, which is null if no view is being
         // recycled, so the list should not contain nulls.
-        GoodsCustomerAllOrderListBean.Source s = data.get(position);
-        if (s != null) {
+        GoodsCustomerAllOrderListBean.Source order = data.get(position);
+        if (order != null) {
             ViewHolder holder;
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.owner_waybill_item, null);
@@ -105,8 +105,8 @@ public class WayBillAdapter extends BaseAdapter {
             // A status code missing from the map leaves the label empty rather than keeping a
             // recycled row's old text.
             String status = "";
-            int insuranceStatus = s.getInsuranceStatus();
-            int orderStatus = s.getOrderStatus();
+            int insuranceStatus = order.getInsuranceStatus();
+            int orderStatus = order.getOrderStatus();
             // A positive insurance status takes priority over the order status for both the label
             // and the buttons.
             if (insuranceStatus > 0) {
@@ -119,23 +119,23 @@ public class WayBillAdapter extends BaseAdapter {
                 }
             }
             holder.status.setText(status);
-            holder.number.setText(s.getOrderNo());
+            holder.number.setText(order.getOrderNo());
             // An origin of null or "0" skips setText, so a recycled row keeps the previous item's
             // city.
-            if (s.getOrigin() != null && !s.getOrigin().equals("0")) {
-                holder.start.setText(SubCityTool.subCity(s.getOrigin()));
+            if (order.getOrigin() != null && !order.getOrigin().equals("0")) {
+                holder.start.setText(SubCityTool.subCity(order.getOrigin()));
             }
-            if (s.getDestination() != null && !s.getDestination().equals("0")) {
-                holder.end.setText(SubCityTool.subCity(s.getDestination()));
+            if (order.getDestination() != null && !order.getDestination().equals("0")) {
+                holder.end.setText(SubCityTool.subCity(order.getDestination()));
             }
             // Throws if the goods type is null.
-            holder.goods.setText(StringUtil.appand(s.getGoodsName(), " ", s.getGoodsType().getUnitValue(), s.getGoodsType().getUnit()));
-            holder.carNum.setText(s.getCarNo());
-            holder.time.setText(s.getDeliveryDate());
-            holder.money.setText(StringUtil.appand("￥", s.getTotalCost()));
+            holder.goods.setText(StringUtil.appand(order.getGoodsName(), " ", order.getGoodsType().getUnitValue(), order.getGoodsType().getUnit()));
+            holder.carNum.setText(order.getCarNo());
+            holder.time.setText(order.getDeliveryDate());
+            holder.money.setText(StringUtil.appand("￥", order.getTotalCost()));
             // TextUtils.isEmpty already covers "", so the second test adds nothing.
-            if (!TextUtils.isEmpty(s.getGoodsPhoto()) && !s.getGoodsPhoto().equals("")) {
-                imageLoader.displayImage(s.getGoodsPhoto(), holder.img);
+            if (!TextUtils.isEmpty(order.getGoodsPhoto()) && !order.getGoodsPhoto().equals("")) {
+                imageLoader.displayImage(order.getGoodsPhoto(), holder.img);
             } else {
                 holder.img.setImageResource(R.drawable.goods);
             }
@@ -223,8 +223,8 @@ public class WayBillAdapter extends BaseAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (C!=null) {
-                        C.in(position);
+                    if (callback!=null) {
+                        callback.in(position);
                     }
                 }
             });
