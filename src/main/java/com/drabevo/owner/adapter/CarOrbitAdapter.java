@@ -19,9 +19,9 @@ public class CarOrbitAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<CarOrbitListBean.Source.Track> data;
 
-	public CarOrbitAdapter(Context c, List<CarOrbitListBean.Source.Track> l) {
-		this.mContext = c;
-		this.data = l;
+	public CarOrbitAdapter(Context context, List<CarOrbitListBean.Source.Track> data) {
+		this.mContext = context;
+		this.data = data;
 	}
 
 	@Override

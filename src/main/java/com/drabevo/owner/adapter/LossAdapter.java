@@ -16,9 +16,9 @@ public class LossAdapter extends BaseAdapter {
 	private Context mContext;
 	private String[] data;
 
-	public LossAdapter(Context c, String[] l) {
-		this.mContext = c;
-		this.data = l;
+	public LossAdapter(Context context, String[] data) {
+		this.mContext = context;
+		this.data = data;
 	}
 
 	@Override
