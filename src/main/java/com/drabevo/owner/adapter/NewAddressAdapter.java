@@ -170,7 +170,7 @@ public class NewAddressAdapter extends BaseAdapter {
 			
 			// An empty map leaves a recycled checkbox showing the previous row's state.
 			if (isSelected.size() != 0) {
-				holder.selectCB.setChecked((Boolean) isSelected.get(position));
+				holder.selectCB.setChecked(isSelected.get(position));
 			}
 		}
 		return convertView;
@@ -195,7 +195,7 @@ public class NewAddressAdapter extends BaseAdapter {
 		Iterator<Map.Entry<Integer, Boolean>> iter = isSelected.entrySet()
 				.iterator();
 		while (iter.hasNext()) {
-			Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) iter
+			Map.Entry<Integer, Boolean> entry = iter
 					.next();
 			int key = entry.getKey();
 			boolean val = entry.getValue();
