@@ -142,8 +142,8 @@ public class VehiclesListAdapter extends BaseAdapter {
 			}
 			holder.time.setText(date);
 
-			int CommonList1 = source.getCommonList().size();// 数组有几个
-			if (CommonList1 != 0) {
+			int attributeCount = source.getCommonList().size();// 数组有几个
+			if (attributeCount != 0) {
 				String type = null;
 				String length = "";
 				String key = source.getCommonList().get(0).getKey();// 第一个名称
@@ -158,13 +158,13 @@ public class VehiclesListAdapter extends BaseAdapter {
 					if (valueOne != null) {
 						length = StringUtil.appand(valueOne, "米");// 第一个值是长度
 					}
-					if (CommonList1 == 2) {
+					if (attributeCount == 2) {
 						type = source.getCommonList().get(1).getAttributeValue();// 第二个值是车型
 					}
 				} else {
 					String lengthone = null;
 
-					if (CommonList1 == 2) {
+					if (attributeCount == 2) {
 						lengthone = source.getCommonList().get(1)
 								.getAttributeValue();// 第二个值
 
