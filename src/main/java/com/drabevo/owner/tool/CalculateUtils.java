@@ -30,9 +30,9 @@ public class CalculateUtils {
 	public String calculateTax(String freight, String invoice) {
 		BigDecimal bigFreight = new BigDecimal(freight);
 		BigDecimal bigInvoice = new BigDecimal(invoice);
-		BigDecimal Insurance = bigFreight.multiply(bigInvoice).setScale(2,
+		BigDecimal Tax = bigFreight.multiply(bigInvoice).setScale(2,
 				BigDecimal.ROUND_HALF_UP);
-		return formatDecimal(Insurance);
+		return formatDecimal(Tax);
 	}
 
 	/**
@@ -41,9 +41,9 @@ public class CalculateUtils {
 	public String calculateAfterTax(String freight, String invoice) {
 		BigDecimal bigFreight = new BigDecimal(freight);
 		BigDecimal bigInvoice = new BigDecimal(invoice);
-		BigDecimal Insurance = bigFreight.multiply(bigInvoice).setScale(2,
+		BigDecimal Tax = bigFreight.multiply(bigInvoice).setScale(2,
 				BigDecimal.ROUND_HALF_UP);
-		BigDecimal Total = bigFreight.add(Insurance);
+		BigDecimal Total = bigFreight.add(Tax);
 		return formatDecimal(Total);
 	}
 
