@@ -108,8 +108,7 @@ public class StringUtil {
 	 */
 	public static String getExtend(String Path) {
 		// Without a dot, lastIndexOf gives -1, so the whole path is returned.
-		String Extend = StringUtil.sub(Path, Path.lastIndexOf(".") + 1, Path.length());
-		return Extend;
+		return StringUtil.sub(Path, Path.lastIndexOf(".") + 1, Path.length());
 	}
 
 	/**
