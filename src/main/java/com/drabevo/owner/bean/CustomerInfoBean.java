@@ -43,10 +43,10 @@ public class CustomerInfoBean extends BaseModel {
         }
 
         /**
-         * Takes isAuthentication but stores an int, so more than two states can be held.
+         * Stores an int, not a boolean, so more than two states can be held.
          */
-        public void setAuthentication(int isAuthentication) {
-            Authentication = isAuthentication;
+        public void setAuthentication(int authentication) {
+            Authentication = authentication;
         }
 
         public int getAuthentication() {

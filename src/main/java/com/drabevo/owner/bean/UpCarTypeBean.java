@@ -14,8 +14,8 @@ public class UpCarTypeBean implements Serializable{
     /**
      * Takes a String id, while AttributeValueId is an int.
      */
-    public void setAttributeTypeId(String string) {
-        this.AttributeTypeId=string;
+    public void setAttributeTypeId(String attributeTypeId) {
+        this.AttributeTypeId=attributeTypeId;
     }
     public String getAttributeTypeId() {
         return this.AttributeTypeId;
