@@ -70,9 +70,9 @@ public class CacheManager {
 						});
 
 			} else {
-				String carProp = (String) Utils
+				String result = (String) Utils
 						.readObject(context, InvoiceTypes);
-				InvoiceTypesBean bean = GsonTool.fromJson(carProp,
+				InvoiceTypesBean bean = GsonTool.fromJson(result,
 						InvoiceTypesBean.class);
 				// A null parse result is also written to memory, so the next call takes the same
 				// branch again.

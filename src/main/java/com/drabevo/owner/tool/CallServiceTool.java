@@ -34,10 +34,10 @@ public class CallServiceTool {
 	 * Returns the text after "callSid=" up to the next ";". If the key is missing, start is -1 and
 	 * the substring begins at index 7; if no ";" follows, substring throws.
 	 */
-	private String subCallSid(String CallSid){
-		int start=CallSid.indexOf("callSid=");
-		int finish=CallSid.indexOf(";", start);
-		return CallSid.substring(start+8, finish);
+	private String subCallSid(String source){
+		int start=source.indexOf("callSid=");
+		int finish=source.indexOf(";", start);
+		return source.substring(start+8, finish);
 	}
 	
 	public void VoiceCall(String CallerNum, final String CalledNum,
