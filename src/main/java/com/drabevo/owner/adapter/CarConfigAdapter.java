@@ -18,16 +18,16 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /**
- * Rows of the car filter's second drawer: isOne 1 lists the car types, 2 the car lengths; a row's
+ * Rows of the car filter's second drawer: configListType 1 lists the car types, 2 the car lengths; a row's
  * check box shows whether that value is selected.
  */
 public class CarConfigAdapter extends BaseAdapter {
 	private Context context;
 	private List<CarExtendPropBean.Source.AttributeValue> list;
 
-	public CarConfigAdapter(Context context, int isOne) {
+	public CarConfigAdapter(Context context, int configListType) {
 		this.context = context;
-		this.list = isOne == 1 ? DataConstant.TypeList : DataConstant.LengthList;
+		this.list = configListType == 1 ? DataConstant.TypeList : DataConstant.LengthList;
 	}
 
 	@Override
