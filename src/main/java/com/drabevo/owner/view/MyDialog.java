@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.drabevo.owner.main.R;
@@ -45,7 +46,7 @@ public class MyDialog extends Dialog implements android.view.View.OnClickListene
 		noBtn.setOnClickListener(this);
 		// Must run before setContentView, because window features cannot be requested once content
 		// is set.
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setContentView(view);
 	}
 	public void setTitle(String titile){

@@ -62,8 +62,7 @@ public class ScrollerLinearLayout extends LinearLayout {
 	@SuppressLint("NewApi")
 	private void initLayout(Context context) {
 		scroller = new Scroller(context);
-		// 0 is LinearLayout.HORIZONTAL.
-		setOrientation(0);
+		setOrientation(LinearLayout.HORIZONTAL);
 		centerLayout = new LinearLayout(context);
 		leftLayout = new LinearLayout(context);
 		rightLayout = new LinearLayout(context);
